@@ -42,12 +42,12 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.preference.PreferenceManager;
 
-import contracts.LaunchContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.quasarix.otoreport.library.setting;
 
-import results.LaunchResult;
-import results.ResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -75,7 +75,7 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
   	String voiceName = "";
   	String featureFlag = "";
   	
-   	private ResultLauncher permissionLauncher;
+   	private ActivityResultLauncher<Intent> permissionLauncher;
    	
   	@Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -99,16 +99,16 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
             
         final OnBackPressedCallback backCb = new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // The callback disables itself before delegating, so the dispatcher does not call
                 // it back recursively, and then re-enables itself.
-                this.j(false);
-                Settings2Activity.this.c().k();
-                this.j(true);
+                this.setEnabled(false);
+                Settings2Activity.this.getOnBackPressedDispatcher().onBackPressed();
+                this.setEnabled(true);
             }
         };
  
-        this.c().h(this, backCb);
+        this.getOnBackPressedDispatcher().addCallback(this, backCb);
 
 		navbar.setNavigationOnClickListener(v -> {
 			onNavigateBackClick(v);
@@ -149,7 +149,7 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
             onVoiceListClick(v);
         });
 
-        prefs = androidx.preference.PreferenceManager.b(this);
+        prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
 	    	      
         boolean alertAktif = prefs.getBoolean("pesanalertaktif", true); 	
  	    extraWord = prefs.getString("kalimattambahan", ""); 
@@ -259,14 +259,14 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
         });
         
         // The result handler only reads the result data and does nothing else with it.
-        this.permissionLauncher = h0(new LaunchContract(),  result -> {   	
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),  result -> {   	
         	runCallback(result);
         });
    	}
 
    	 private WindowInsetsCompat applyWindowInsets(Toolbar toolbar, View v, final WindowInsetsCompat insets) {
         // Insets cover the system bars plus the display cutout.
-        final Insets systemInsets = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+        final Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         
 		final Resources res = getResources();
          
@@ -275,22 +275,22 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 		// In landscape, the larger of the left and right insets pads both sides symmetrically, and
 		// the bottom gets no padding.
 		if (orientation.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			int val = Math.max(systemInsets.a, systemInsets.c);
+			int val = Math.max(systemInsets.left, systemInsets.right);
                 
 			v.setPadding(val, 0, val, 0);
 			toolbar.setPadding(val, 0, val, 0);
 			
 		} else {
       		// Apply the bottom inset as padding to the view; the toolbar gets none.
-            v.setPadding(0, 0, 0, systemInsets.d);
+            v.setPadding(0, 0, 0, systemInsets.bottom);
             toolbar.setPadding(0, 0, 0, 0);
 		}
                 
 		// The insets are reported as consumed, so child views receive no further insets.
-		return WindowInsetsCompat.b;
+		return WindowInsetsCompat.CONSUMED;
    	}	
    	       			
-   	private static void runCallback(final LaunchResult result) {
+   	private static void runCallback(final ActivityResult result) {
 		result.getData();
 	}	
 
@@ -324,7 +324,7 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 	}
 
 	private void onNavigateBackClick(View  ev) {
-      	c().k();
+      	getOnBackPressedDispatcher().onBackPressed();
    	}
   
 	@Override
