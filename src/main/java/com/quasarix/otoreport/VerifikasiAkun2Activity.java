@@ -87,7 +87,7 @@ public class VerifikasiAkun2Activity extends AppCompatActivity {
         response = data;
         // responseReady is set once and never cleared. submitForm checks the session key directly
         // rather than this flag.
-        if (!response.getSessionKey().isEmpty()){
+        if (!response.getUserId().isEmpty()){
             if (!responseReady){
                 responseReady = true;
             }
@@ -129,7 +129,7 @@ public class VerifikasiAkun2Activity extends AppCompatActivity {
 
         // Upload needs a non-empty session key from the view model and an existing photo.
         // Otherwise a failure dialog with selectable, linkified text is shown.
-        if (!response.getSessionKey().isEmpty() && photoFile.exists()){
+        if (!response.getUserId().isEmpty() && photoFile.exists()){
             uploadFile();
         } else {
             SpannableString s = new SpannableString(getApplicationContext().getString(R.string.verifikasi_akun_gagal_upload_file));
@@ -147,7 +147,7 @@ public class VerifikasiAkun2Activity extends AppCompatActivity {
     }
 
     private WindowInsetsCompat applyWindowInsets(Toolbar toolbar, View v, WindowInsetsCompat insets) {
-        Insets inset = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+        Insets inset = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // In landscape, the larger side inset pads both sides to keep the layout symmetric.
@@ -218,8 +218,8 @@ public class VerifikasiAkun2Activity extends AppCompatActivity {
         lac = 0;
         mnc = "";
         mcc = "";
-        sessionkey = response.getSessionKey();
-        sessioniv = response.getSessionIv();
+        sessionkey = response.getUserId();
+        sessioniv = response.getToken();
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         regid = sharedPref.getString("regID", "");
@@ -423,7 +423,7 @@ public class VerifikasiAkun2Activity extends AppCompatActivity {
                                 AlertDialog.Builder alertSessionTimeout = new AlertDialog.Builder(VerifikasiAkun2Activity.this);
                                 // The timeout button returns to MainActivity with the "logout"
                                 // extra set to true.
-                                alertSessionTimeout.setTitle(strTitle).setMessage(s).setPositiveButton(R.string.timeout_button, (dialog, which) -> logout(dialog, which));
+                                alertSessionTimeout.setTitle(strTitle).setMessage(s).setPositiveButton(R.string.relogin_pot, (dialog, which) -> logout(dialog, which));
                                 Dialog sessionTimeoutDialog  = alertSessionTimeout.create();
                                 sessionTimeoutDialog.show();
                                 TextView text = sessionTimeoutDialog.findViewById(android.R.id.message);
@@ -483,7 +483,7 @@ public class VerifikasiAkun2Activity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
         globals = ((GlobalVariables) getApplicationContext());
