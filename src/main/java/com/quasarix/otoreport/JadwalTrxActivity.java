@@ -247,7 +247,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         // Every session emission goes to onSessionLoaded, which stores it in session. The Callable
         // classes read the session id and keys when they run, and the first list load waits for an
         // emission whose id is non-empty.
-        viewModel.getSession().observe(this, outx -> {
+        viewModel.getApiResponse().observe(this, outx -> {
             this.onSessionLoaded(intent, outx);
         });
 
@@ -455,10 +455,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         for (int i = 0; i < layoutList.size(); i++) {
             MenuItem2 currentList = layoutList.get(i);
             // hiddenMenuKeys is wrapped in pipe characters and passed, with the tile code, to
-            // ApiClient2.matches. A match sets GONE and anything else sets VISIBLE, so every tile
-            // gets an explicit visibility. The field is assigned only in onSessionLoaded, so this
+            // ApiClient2.containsCode. A match sets GONE and anything else sets VISIBLE, so every
+            // tile gets an explicit visibility. The field is assigned only in onSessionLoaded, so this
             // loop reads whatever it holds while onCreate runs.
-            if (ApiClient2.matches(currentList.getCode(),"|"+hiddenMenuKeys+"|")) {
+            if (ApiClient2.containsCode(currentList.getCode(),"|"+hiddenMenuKeys+"|")) {
                 currentList.getLayout().setVisibility(View.GONE);
             } else {
                 currentList.getLayout().setVisibility(View.VISIBLE);
@@ -474,7 +474,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         bottomSheet = BottomSheetBehavior.from(bottomSheetx);
         // The sheet starts with STATE_HIDDEN, so it appears only through the floating button or
         // the action_shop menu item.
-        bottomSheet.U0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View sheet, float slideOffset) {
@@ -482,14 +482,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             @Override
             public void onStateChanged(View sheet, int newState) {
                 // Only STATE_EXPANDED sets sheetExpanded to true. Every other state, including
-                // dragging and settling, sets it to false. H0 receives false on expansion and true
-                // otherwise.
+                // dragging and settling, sets it to false. setDraggable receives false on expansion
+                // and true otherwise.
                 if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-                    bottomSheet.H0(false);
+                    bottomSheet.setDraggable(false);
                     sheetExpanded=true;
                 }
                 else {
-                    bottomSheet.H0(true);
+                    bottomSheet.setDraggable(true);
                     sheetExpanded=false;
                 }
             }
@@ -529,7 +529,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
 
         dateFormat = new SimpleDateFormat("d MMM yyyy", Locale.US);
         timeFormat  = new SimpleDateFormat("HH:mm", Locale.US);
-        dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+        dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         // Starting at 0 means the first show-more tap always removes the placeholder, because a
         // placeholder exists only when totalCount is above 0.
         lastShownCount=0;
@@ -577,7 +577,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                 // Back first closes an expanded bottom sheet, and that press does nothing else.
                 if(sheetExpanded){
                     sheetExpanded=false;
-                    bottomSheet.U0(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 else if(backTarget.equals("main")){
                     appGlobals.setBackToMain(Boolean.TRUE);
@@ -609,7 +609,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                 // statusBar is the Insets value read from windowInsets for the combined type mask.
                 // The landscape branch uses its left and right sides, the portrait branch its
                 // bottom.
-                Insets statusBar = windowInsets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+                Insets statusBar = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
                 int scrW = ApiClient2.getScreenWidth(this);
                 int scrH = ApiClient2.getScreenHeight(this);
                 int orientation = getResources().getConfiguration().orientation;
@@ -668,7 +668,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
 
         @Override
         public JSONObject call()  {
-            String reqSession = session.getSessionId();
+            String reqSession = session.getUserId();
             ArrayList args = requestArgs;
             ApiClient2 apiClient = new ApiClient2();
             String regID = PreferenceManager.getDefaultSharedPreferences(JadwalTrxActivity.this.getApplicationContext()).getString("regID","");
@@ -741,16 +741,16 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             String sLac = Integer.toString(lac);
             // args.get(0) is the page offset. The cell id and LAC go as the decimal strings built
             // just above.
-            return apiClient.postRequest(reqSession, regID, "jdwl", (String) args.get(0), filterParam, filterParam2, filterParam3, sCellId, sLac, strC, strG);
+            return apiClient.requestData(reqSession, regID, "jdwl", (String) args.get(0), filterParam, filterParam2, filterParam3, sCellId, sLac, strC, strG);
         }
     }
     private void toggleBottomSheet(View view) {
         // Any state other than STATE_EXPANDED, hidden or collapsed alike, leads to an expand
         // request, so the floating button works as an open/close toggle.
-        if (bottomSheet.t0() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheet.U0(BottomSheetBehavior.STATE_HIDDEN);
+        if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         } else {
-            bottomSheet.U0(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
     /**
@@ -880,9 +880,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         tangal.setOnItemSelectedListener(this);
 
         LinearLayoutManager lLayout = new LinearLayoutManager(getApplicationContext());
-        // a3 receives LinearLayoutManager.HORIZONTAL before the manager is attached to the tab
-        // list.
-        lLayout.a3(LinearLayoutManager.HORIZONTAL);
+        // setOrientation receives LinearLayoutManager.HORIZONTAL before the manager is attached to
+        // the tab list.
+        lLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         tabList.setLayoutManager(lLayout);
         tabList.setItemAnimator(new DefaultItemAnimator());
         tabList.setAdapter(tabAdapter);
@@ -1177,9 +1177,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         @Override
         public JSONObject call() {
             ApiRequester apiRequester = new ApiRequester();
-            String sess = session.getSessionId();
-            String sess2 = session.getAuthToken();
-            String sess3 = session.getSecretKey();
+            String sess = session.getUserId();
+            String sess2 = session.getToken();
+            String sess3 = session.getToken();
             String regID = PreferenceManager.getDefaultSharedPreferences(JadwalTrxActivity.this.getApplicationContext()).getString("regID","");
 
             int cellId = 0;
@@ -1317,7 +1317,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             output.put("1212", strG);
             output.put("K0101",setting.appKey);
             output.put("N0101",setting.appName);
-            output.put("N0111",setting.appLabel);
+            output.put("N0111",setting.appCode);
             output.put("V1001","12");
             output.put("V1002","85");
             output.put("V1003","1");
@@ -1563,8 +1563,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Sets up the search view: full width, the app's text colours, and no extract UI for the
-        // soft keyboard. It also replaces the clear button and installs a listener whose B runs
-        // searchDestination on non-null text while t returns false.
+        // soft keyboard. It also replaces the clear button and installs a listener whose
+        // onQueryTextSubmit runs searchDestination on non-null text while onQueryTextChange returns false.
         getMenuInflater().inflate(R.menu.main_override, menu);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         MenuItem searchMenuItem = menu.findItem(R.id.action_search_override);
@@ -1583,14 +1583,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
 
             searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
             searchView.setQueryHint(getString(R.string.search_trx_asda_hint));
-            searchView.setOnQueryTextListener(new SearchView.m_2() {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean t(String query) {
+                public boolean onQueryTextChange(String query) {
                     return false;
                 }
 
                 @Override
-                public boolean B(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     if (query != null) {
                         searchDestination(query);
                     }
@@ -1612,7 +1612,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             this.loadSchedules("0", "", "", "");
         }
         searchView.setQuery("", false);
-        searchView.f();
+        searchView.onActionViewCollapsed();
     }
 
     private void searchDestination(String destination) {
@@ -1628,7 +1628,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         // action_shop opens the tile sheet and action_info reloads the first unfiltered page. Any
         // other item goes to the default handling.
         if (item.getItemId() == R.id.action_shop) {
-            bottomSheet.U0(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         else if (item.getItemId() == R.id.action_info) {
             this.loadSchedules("0", "", "", "");
@@ -1649,7 +1649,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
     }
     private boolean onContentTouched(View view, MotionEvent motionEvent) {
         if(sheetExpanded) {
-            bottomSheet.U0(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             sheetExpanded=false;
         }
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
@@ -1673,8 +1673,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         this.session = x;
         // Emissions with an empty session id are ignored. The first one with an id stores the
         // hidden menu keys and runs either the intent's search or the first-page load, once only.
-        if(!this.session.getSessionId().isEmpty()) {
-            hiddenMenuKeys = this.session.getHiddenMenuKeys();
+        if(!this.session.getUserId().isEmpty()) {
+            hiddenMenuKeys = this.session.getHiddenMenus();
             if(!searchHandled) {
                 searchHandled=true;
                 if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
@@ -2038,10 +2038,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
     public void onListLoaded(JSONObject respond, String from, String tujuan, String namaSchedule) {
         int total = 0;
         try {
-            // A page is accepted only when ApiClient2.hasValue approves "0101" and "1001" is
+            // A page is accepted only when ApiClient2.isValidJson approves "0101" and "1001" is
             // positive. "1001" becomes total, "0110" becomes totalCount, and "0111" becomes the
             // header text.
-            if (new ApiClient2().hasValue(respond.getString("0101")) && respond.getInt("1001") > 0) {
+            if (new ApiClient2().isValidJson(respond.getString("0101")) && respond.getInt("1001") > 0) {
                 String resp = respond.getString("0111");
                 total = respond.getInt("1001");
                 totalCount = respond.getInt("0110");
@@ -2291,9 +2291,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         @Override
         public JSONObject call() {
             ApiRequester apiRequester = new ApiRequester();
-            String sess = session.getSessionId();
-            String sess2 = session.getAuthToken();
-            String sess3 = session.getSecretKey();
+            String sess = session.getUserId();
+            String sess2 = session.getToken();
+            String sess3 = session.getToken();
             String regID = PreferenceManager.getDefaultSharedPreferences(JadwalTrxActivity.this.getApplicationContext()).getString("regID","");
 
             int cellId = 0;
@@ -2385,7 +2385,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             output.put("1212", strG);
             output.put("K0101",setting.appKey);
             output.put("N0101",setting.appName);
-            output.put("N0111",setting.appLabel);
+            output.put("N0111",setting.appCode);
             output.put("V1001","12");
             output.put("V1002","85");
             output.put("V1003","1");
