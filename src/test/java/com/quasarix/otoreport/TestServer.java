@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.quasarix.otoreport.library.ApiResponse;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,8 +29,10 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** Starts the server once, resets its state and sets "server_url" (call before starting an activity). */
+    /** Starts the server once, resets its state and the view-model factory, and sets "server_url" (call before starting an activity). */
     public static synchronized StubServer use() throws Exception {
+        // lifecycle keeps its first Application in a static factory; each Robolectric test has a new one
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         if (server == null) {
             server = StubServer.start(0);
         }

@@ -41,12 +41,6 @@ import stubserver.State;
 @RunWith(RobolectricTestRunner.class)
 public class VerifikasiAkun2ActivityTest {
 
-    /** lifecycle keeps its first Application in a static factory; each test has a new one. */
-    @Before
-    public void freshViewModelFactory() {
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
-    }
-
     /** The camera stand-in takes a photo and opens the screen with "file" and "casefoto". */
     private static Intent shoot(String caseFoto) {
         Intent cam = new Intent().putExtra("casefoto", caseFoto);
@@ -88,7 +82,8 @@ public class VerifikasiAkun2ActivityTest {
 
     /** With no member signed in, submit refuses with the failure dialog. */
     @Test
-    public void submitWithoutMemberFails() {
+    public void submitWithoutMemberFails() throws Exception {
+        TestServer.use();
         VerifikasiAkun2Activity a = Robolectric.buildActivity(VerifikasiAkun2Activity.class, shoot("idcard")).setup().get();
         a.findViewById(R.id.button_submit).performClick();
         ShadowLooper.idleMainLooper();
