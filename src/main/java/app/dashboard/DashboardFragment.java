@@ -109,8 +109,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      * Clearing the flag alone would leave those loops posting forever.
      */
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
         autoScrollActive = false;
         mainHandler.removeCallbacksAndMessages(null);
 
@@ -118,18 +118,18 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     /**
-     * Pausing only clears the flag. The posted loops keep running and do nothing until R0 sets it
+     * Pausing only clears the flag. The posted loops keep running and do nothing until onResume sets it
      * again.
      */
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         autoScrollActive = false;
     }
 
@@ -138,8 +138,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      * every branch here is guarded by an empty check.
      */
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         autoScrollActive = true;
 
 
@@ -147,13 +147,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // assigned. That assignment is what keeps pointsText non-null here.
         if (!currentAccount.getInfoTemplate().isEmpty()) {
             String dataText = currentAccount.getInfoTemplate()
-                    .replace("[idmember]", currentAccount.getMemberId())
-                    .replace("[saldo]", currentAccount.getBalance())
-                    .replace("[saldoewallet]", currentAccount.getEwalletBalance())
-                    .replace("[saldoewallet2]", currentAccount.getEwalletBalance2())
-                    .replace("[saldoewallet3]", currentAccount.getEwalletBalance3())
-                    .replace("[saldoewallet4]", currentAccount.getEwalletBalance4())
-                    .replace("[saldoewallet5]", currentAccount.getEwalletBalance5())
+                    .replace("[idmember]", currentAccount.getUserId())
+                    .replace("[saldo]", currentAccount.getSaldo())
+                    .replace("[saldoewallet]", currentAccount.getSaldoEwallet1())
+                    .replace("[saldoewallet2]", currentAccount.getSaldoEwallet2())
+                    .replace("[saldoewallet3]", currentAccount.getSaldoEwallet3())
+                    .replace("[saldoewallet4]", currentAccount.getSaldoEwallet4())
+                    .replace("[saldoewallet5]", currentAccount.getSaldoEwallet5())
                     .replace("[komisi]", currentAccount.getCommission())
                     .replace("[nama]", currentAccount.getName())
                     .replace("[poin]", currentAccount.getPoints());
@@ -168,14 +168,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             }
         }
 
-        if (!currentAccount.getMemberId().isEmpty()) {
-            memberIdView.setText(currentAccount.getMemberId());
-            balanceView.setText(currentAccount.getBalance());
+        if (!currentAccount.getUserId().isEmpty()) {
+            memberIdView.setText(currentAccount.getUserId());
+            balanceView.setText(currentAccount.getSaldo());
 
-            if (currentAccount.canHideBalance()) {
+            if (currentAccount.isHideEnabled()) {
 
                 // The literal "******" marks a masked balance and selects the closed-eye icon.
-                if (!currentAccount.getBalance().equals("******")) {
+                if (!currentAccount.getSaldo().equals("******")) {
                     balanceView.setCompoundDrawablesWithIntrinsicBounds(visibleBalanceIcon, null, null, null);
                     balanceView.setCompoundDrawablePadding(20);
                 } else {
@@ -200,9 +200,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 MenuItem2 menuItem = (MenuItem2) menuItems.get(i);
 
                 if (ApiClient2.containsCode(menuItem.getCode(), "|" + menuFilter + "|")) {
-                    menuItem.getView().setVisibility(View.GONE);
+                    menuItem.getLayout().setVisibility(View.GONE);
                 } else {
-                    menuItem.getView().setVisibility(View.VISIBLE);
+                    menuItem.getLayout().setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -213,15 +213,15 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Order matters. mainHandler and menuItems must exist before the banner schedules and tile
-     * registration below, and walletViewModel comes from w0.
+     * registration below, and walletViewModel comes from onCreate.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        settings = new setting(w1());
+        settings = new setting(requireActivity());
         autoScrollActive = true;
-        dashboardViewModel = new ViewModelProvider(w1()).get(HomeViewModel.class);
+        dashboardViewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
         mainHandler = new Handler(Looper.getMainLooper());
-        menuAdapter = new ProductMenuRouter(w1(), currentAccount);
+        menuAdapter = new ProductMenuRouter(requireActivity(), currentAccount);
         contentLayout = binding.contentLayout;
         // The density is truncated to int, so 2.75 becomes 2, and the 30 * density bottom padding
         // is 60 px rather than 82.
@@ -229,12 +229,12 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         menuItems = new ArrayList<>();
         // In landscape, a quarter of the screen width pads each side. On a 2000 px wide screen
         // that is 500 px left and right.
-        if (T().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int itemWidth = ApiClient2.getScreenWidth(w1());
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            int itemWidth = ApiClient2.getScreenWidth(requireActivity());
 
-            if(settings.bottomNav.equals("yes")){
+            if(setting.navBarVisible.equals("yes")){
                 contentLayout.setPadding(itemWidth / 4, 0, itemWidth / 4,
-                        (int) T().getDimensionPixelSize(R.dimen.bottom_nav_content_height)
+                        (int) getResources().getDimensionPixelSize(R.dimen.bottom_nav_content_height)
                 );
             }else{
                 contentLayout.setPadding(itemWidth / 4, 0, itemWidth / 4,
@@ -242,9 +242,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             }
 
         } else {
-            if(settings.bottomNav.equals("yes")){
+            if(setting.navBarVisible.equals("yes")){
                 contentLayout.setPadding(0, 0, 0,
-                        (int) T().getDimensionPixelSize(R.dimen.bottom_nav_content_height)
+                        (int) getResources().getDimensionPixelSize(R.dimen.bottom_nav_content_height)
                 );
             }else{
                 contentLayout.setPadding(0, 0, 0,
@@ -252,30 +252,30 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             }
         }
         Drawable eyeOpenDrawable
-                = ResourcesCompat.getDrawable(T(),
+                = ResourcesCompat.getDrawable(getResources(),
                 R.drawable.ic_ph_eye,
                 null);
 
         Drawable eyeClosedDrawable
-                = ResourcesCompat.getDrawable(T(),
+                = ResourcesCompat.getDrawable(getResources(),
                 R.drawable.ic_ph_eye_closed,
                 null);
         Drawable visibleBalanceDrawable
-                = ResourcesCompat.getDrawable(T(),
+                = ResourcesCompat.getDrawable(getResources(),
                 R.drawable.ic_ph_eye,
                 null);
 
         Drawable hiddenBalanceDrawable
-                = ResourcesCompat.getDrawable(T(),
+                = ResourcesCompat.getDrawable(getResources(),
                 R.drawable.ic_ph_eye_closed,
                 null);
         Drawable balancePrimaryIcon
-                = ResourcesCompat.getDrawable(T(),
+                = ResourcesCompat.getDrawable(getResources(),
                 R.drawable.ic_ph_eye,
                 null);
 
         Drawable balanceAltIcon
-                = ResourcesCompat.getDrawable(T(),
+                = ResourcesCompat.getDrawable(getResources(),
                 R.drawable.ic_ph_eye_closed,
                 null);
 
@@ -283,60 +283,60 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // leaking into other users of the same drawable.
         if (eyeOpenDrawable != null && eyeClosedDrawable != null) {
             DrawableCompat.setTint(eyeOpenDrawable.mutate(),
-                    T().getColor(R.color.font_secondary));
+                    getResources().getColor(R.color.font_secondary));
             DrawableCompat.setTint(eyeClosedDrawable.mutate(),
-                    T().getColor(R.color.font_secondary));
+                    getResources().getColor(R.color.font_secondary));
             eyeOpenIcon = new ScaledDrawable(eyeOpenDrawable);
             eyeClosedIcon = new ScaledDrawable(eyeClosedDrawable);
             eyeOpenIcon.setBounds(0, 0,
-                    T().getDimensionPixelSize(R.dimen.balance_icon_size),
-                    T().getDimensionPixelSize(R.dimen.balance_icon_size));
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size));
 
             eyeClosedIcon.setBounds(0, 0,
-                    T().getDimensionPixelSize(R.dimen.balance_icon_size),
-                    T().getDimensionPixelSize(R.dimen.balance_icon_size));
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size));
         }
         if (visibleBalanceDrawable != null && hiddenBalanceDrawable != null) {
             DrawableCompat.setTint(visibleBalanceDrawable.mutate(),
-                    T().getColor(R.color.bg_muted));
+                    getResources().getColor(R.color.bg_muted));
             DrawableCompat.setTint(hiddenBalanceDrawable.mutate(),
-                    T().getColor(R.color.bg_muted));
+                    getResources().getColor(R.color.bg_muted));
             visibleBalanceIcon = new ScaledDrawable(visibleBalanceDrawable);
             hiddenBalanceIcon = new ScaledDrawable(hiddenBalanceDrawable);
 
             visibleBalanceIcon.setBounds(0, 0,
-                    T().getDimensionPixelSize(R.dimen.balance_icon_size),
-                    T().getDimensionPixelSize(R.dimen.balance_icon_size));
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size));
 
             hiddenBalanceIcon.setBounds(0, 0,
-                    T().getDimensionPixelSize(R.dimen.balance_icon_size),
-                    T().getDimensionPixelSize(R.dimen.balance_icon_size));
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size));
         }
         if (balancePrimaryIcon != null && balanceAltIcon != null) {
             DrawableCompat.setTint(balancePrimaryIcon.mutate(),
-                    T().getColor(R.color.primary));
+                    getResources().getColor(R.color.primary));
             DrawableCompat.setTint(balanceAltIcon.mutate(),
-                    T().getColor(R.color.primary));
+                    getResources().getColor(R.color.primary));
             accentIcon = new ScaledDrawable(balancePrimaryIcon);
             accentIconAlt = new ScaledDrawable(balanceAltIcon);
             accentIcon.setBounds(0, 0,
-                    T().getDimensionPixelSize(R.dimen.balance_icon_size),
-                    T().getDimensionPixelSize(R.dimen.balance_icon_size));
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size));
 
             accentIconAlt.setBounds(0, 0,
-                    T().getDimensionPixelSize(R.dimen.balance_icon_size),
-                    T().getDimensionPixelSize(R.dimen.balance_icon_size));
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size));
         }
         PaymentViewModel transactionViewModel
-                = new ViewModelProvider(w1())
+                = new ViewModelProvider(requireActivity())
                 .get(PaymentViewModel.class);
         memberIdView = binding.memberIdText;
         balanceView = binding.balanceText;
 
-        // The observer is bound to d0(), the view lifecycle owner, so updates stop when the view
-        // is destroyed.
-        walletViewModel.getAccount()
-                .observe(d0(), account -> bindAccount(view, transactionViewModel, (ApiResponse) account));
+        // The observer is bound to getViewLifecycleOwner(), the view lifecycle owner, so updates
+        // stop when the view is destroyed.
+        walletViewModel.getMemberData()
+                .observe(getViewLifecycleOwner(), account -> bindAccount(view, transactionViewModel, (ApiResponse) account));
 
         // Banners and recommendation lists are set up only when an "idmem" argument was supplied.
         // Each banner pager holds one static slide.
@@ -365,7 +365,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 sliderItems.add(bannerItem);
 
                 BannerAdapter sliderAdapter = new BannerAdapter(
-                        w1(),
+                        requireActivity(),
                         sliderItems,
                         40,
                         dashboardViewModel
@@ -389,7 +389,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 promoBannerItems.add(bannerItem);
 
                 BannerAdapter promoBannerAdapter = new BannerAdapter(
-                        w1(),
+                        requireActivity(),
                         promoBannerItems,
                         40,
                         dashboardViewModel
@@ -412,7 +412,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 featuredBannerItems.add(bannerItem);
 
                 BannerAdapter featuredBannerAdapter = new BannerAdapter(
-                        w1(),
+                        requireActivity(),
                         featuredBannerItems,
                         40,
                         dashboardViewModel
@@ -440,7 +440,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 secondaryPromoItems.add(bannerItem);
 
                 BannerAdapter secondaryPromoAdapter = new BannerAdapter(
-                        w1(),
+                        requireActivity(),
                         secondaryPromoItems,
                         40,
                         dashboardViewModel
@@ -478,7 +478,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 additionalBannerItems.add(bannerItem);
 
                 BannerAdapter additionalBannerAdapter = new BannerAdapter(
-                        w1(),
+                        requireActivity(),
                         additionalBannerItems,
                         40,
                         dashboardViewModel
@@ -501,7 +501,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 finalBannerItems.add(bannerItem);
 
                 BannerAdapter finalBannerAdapter = new BannerAdapter(
-                        w1(),
+                        requireActivity(),
                         finalBannerItems,
                         40,
                         dashboardViewModel
@@ -535,7 +535,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 supportBannerItems.add(bannerItem);
 
                 BannerAdapter supportBannerAdapter = new BannerAdapter(
-                        w1(),
+                        requireActivity(),
                         supportBannerItems,
                         40,
                         dashboardViewModel
@@ -564,7 +564,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
             }
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_01)
                 .override(144, 144)
                 .into(binding.internetDataIcon);
@@ -572,11 +572,11 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         LinearLayout internetDataMenu = binding.internetDataMenu;
         internetDataMenu.setOnClickListener(this::onMenuItem23Click);
 
-        // Each tile is registered with its menu code so R0 and bindAccount can hide it. The code
+        // Each tile is registered with its menu code so onResume and bindAccount can hide it. The code
         // must match the one its click handler opens.
         menuItems.add(new MenuItem2("451486", "", internetDataMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_02)
                 .override(144, 144)
                 .into(binding.prabayarIcon);
@@ -586,7 +586,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("451485", "", prabayarMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_03)
                 .override(144, 144)
                 .into(binding.topUpAndTransferIcon);
@@ -596,7 +596,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("451489", "", topUpAndTransferMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_04)
                 .override(144, 144)
                 .into(binding.savingsAndInvestmentIcon);
@@ -606,7 +606,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("495432", "", savingsAndInvestmentMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_05)
                 .override(144, 144)
                 .into(binding.voucherIcon);
@@ -616,7 +616,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("451488", "", voucherMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_14)
                 .override(500, 200)
                 .into(binding.ePaymentIcon);
@@ -626,7 +626,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("163915", "", ePaymentMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_06)
                 .override(144, 144)
                 .into(binding.loveWalletIcon);
@@ -636,7 +636,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("25932", "", loveWalletMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_10)
                 .override(144, 144)
                 .into(binding.googleDriveStorageIcon);
@@ -646,7 +646,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("29169", "", googleDriveStorageMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_07)
                 .override(144, 144)
                 .into(binding.registrationIcon);
@@ -656,7 +656,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("25933", "", registrationMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_08)
                 .override(144, 144)
                 .into(binding.reportingIcon);
@@ -666,7 +666,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("25934", "", reportingMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_15)
                 .override(144, 144)
                 .into(binding.internetIcon);
@@ -676,7 +676,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("26167", "", internetMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_11)
                 .override(144, 144)
                 .into(binding.insuranceIcon);
@@ -686,7 +686,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("159355", "", insuranceMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_09)
                 .override(144, 144)
                 .into(binding.membershipIcon);
@@ -696,7 +696,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("25936", "", membershipMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_12)
                 .override(144, 144)
                 .into(binding.taxIcon);
@@ -706,7 +706,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("355599", "", taxMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_13)
                 .override(144, 144)
                 .into(binding.eduPaymentIcon);
@@ -716,7 +716,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("163914", "", eduPaymentMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_40)
                 .override(144, 144)
                 .into(binding.virtualAccountIcon);
@@ -726,7 +726,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("463194", "", virtualAccountMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_45)
                 .override(144, 144)
                 .into(binding.virtualProductIcon);
@@ -736,7 +736,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("495784", "", virtualProductMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_19)
                 .override(144, 144)
                 .into(binding.megaIcon);
@@ -746,7 +746,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("455223", "", megaMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_20)
                 .override(144, 144)
                 .into(binding.amazonIcon);
@@ -756,7 +756,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("455230", "", amazonMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_21)
                 .override(144, 144)
                 .into(binding.webzineIcon);
@@ -766,7 +766,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("455231", "", webzineMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_22)
                 .override(144, 144)
                 .into(binding.xlIcon);
@@ -776,7 +776,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("455232", "", xlMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_23)
                 .override(144, 144)
                 .into(binding.netflixIcon);
@@ -786,7 +786,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("455233", "", netflixMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_24)
                 .override(144, 144)
                 .into(binding.youtubePremiumIcon);
@@ -796,7 +796,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("455234", "", youtubePremiumMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_25)
                 .override(144, 144)
                 .into(binding.disneyPlusIcon);
@@ -806,7 +806,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("455235", "", disneyPlusMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_26)
                 .override(144, 144)
                 .into(binding.iflixIcon);
@@ -816,7 +816,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("455236", "", iflixMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_27)
                 .override(144, 144)
                 .into(binding.wetvIcon);
@@ -826,7 +826,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("455237", "", wetvMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_30)
                 .override(500, 200)
                 .into(binding.entertainmentIcon);
@@ -836,7 +836,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("472183", "", entertainmentMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_16)
                 .override(144, 144)
                 .into(binding.jakartaGrowcityIcon);
@@ -846,7 +846,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("25935", "", jakartaGrowcityMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_17)
                 .override(144, 144)
                 .into(binding.waterCampaignIcon);
@@ -856,7 +856,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("25937", "", waterCampaignMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_18)
                 .override(144, 144)
                 .into(binding.goGreenIcon);
@@ -866,7 +866,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("25938", "", goGreenMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_47)
                 .override(144, 144)
                 .into(binding.cambatikExhibitionIcon);
@@ -876,7 +876,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("25939", "", cambatikExhibitionMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_46)
                 .override(144, 144)
                 .into(binding.hotTopicsIcon);
@@ -886,7 +886,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("29171", "", hotTopicsMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_50)
                 .override(144, 144)
                 .into(binding.majalahIcon);
@@ -896,7 +896,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("104387", "", majalahMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_28)
                 .override(144, 144)
                 .into(binding.asconnectIcon);
@@ -906,7 +906,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("159423", "", asconnectMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_29)
                 .override(144, 144)
                 .into(binding.topPicksIcon);
@@ -916,7 +916,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("159424", "", topPicksMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_31)
                 .override(500, 200)
                 .into(binding.binderyIcon);
@@ -926,7 +926,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         menuItems.add(new MenuItem2("260896", "", binderyMenu));
 
-        Glide.with(w1())
+        Glide.with(requireActivity())
                 .load(R.drawable.icon_smallpulsa_32)
                 .override(500, 200)
                 .into(binding.fiflabIcon);
@@ -940,12 +940,12 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         // A non-empty menu code posted to the shared view model opens that menu from this screen.
         dashboardViewModel.getMenuCode()
-                .observe(d0(), code -> {
+                .observe(getViewLifecycleOwner(), code -> {
                     showNotice((String) code);
                 });
 
         dashboardViewModel.getAutoScroll()
-                .observe(d0(), auto -> {
+                .observe(getViewLifecycleOwner(), auto -> {
                     updateAutoScroll((Boolean) auto);
                 });
     }
@@ -1104,7 +1104,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      * least 128 MB.
      */
     boolean isHighMemoryDevice() {
-        ActivityManager am = (ActivityManager) w1()
+        ActivityManager am = (ActivityManager) requireActivity()
                 .getSystemService(Context.ACTIVITY_SERVICE);
         boolean isLowRam = am.isLowRamDevice();
         int memoryClass = am.getMemoryClass();
@@ -1112,18 +1112,18 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Reads the newInstance arguments. u() is dereferenced again without a null check, so the
+     * Reads the newInstance arguments. getArguments() is dereferenced again without a null check, so the
      * fragment must always be created with arguments.
      */
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle arguments = u();
+        Bundle arguments = getArguments();
         homeTab = arguments != null ? arguments.getInt("home") : 0;
-        memberIdArg =  u().getString("idmem");
+        memberIdArg =  getArguments().getString("idmem");
 
-        screenWidth = ApiClient2.getScreenWidth(w1());
+        screenWidth = ApiClient2.getScreenWidth(requireActivity());
         if(isHighMemoryDevice()) {
             itemWidth = screenWidth / 2;
         }else {
@@ -1132,7 +1132,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             itemWidth = (screenWidth /= 2) / 2;
         }
         walletViewModel
-                = new ViewModelProvider(w1())
+                = new ViewModelProvider(requireActivity())
                 .get(DataViewModel.class);
     }
 
@@ -1164,9 +1164,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             int nextIndex
                     = pager.getCurrentItem() + 1;
 
-            // adapter.d() is treated as the page count. With 3 pages and the current item at 2,
+            // adapter.getCount() is treated as the page count. With 3 pages and the current item at 2,
             // nextIndex becomes 3 and wraps to 0.
-            if (nextIndex >= adapter.d()) {
+            if (nextIndex >= adapter.getCount()) {
                 nextIndex = 0;
             }
 
@@ -1190,7 +1190,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             ViewPager pager,
             BannerAdapter adapter
     ) {
-        // The loop lives only in mainHandler's queue. B0 clears that queue, and after that nothing
+        // The loop lives only in mainHandler's queue. onDestroy clears that queue, and after that nothing
         // restarts banner rotation unless onViewCreated runs again.
         mainHandler.postDelayed(
                 () -> advanceViewPager(
@@ -1226,19 +1226,20 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                         = (LinearLayoutManager)
                         recyclerView.getLayoutManager();
 
-                // z2() is used as the current position and h() as the item count. With 5 items at
-                // position 2 the list scrolls to 3, and at position 4 it scrolls back to 0.
-                if (linearLayoutManager.z2()
-                        < adapter.h() - 1) {
+                // findLastCompletelyVisibleItemPosition() is the current position and getItemCount()
+                // the item count. With 5 items at position 2 the list scrolls to 3, and at position 4
+                // it scrolls back to 0.
+                if (linearLayoutManager.findLastCompletelyVisibleItemPosition()
+                        < adapter.getItemCount() - 1) {
 
                     linearLayoutManager.smoothScrollToPosition(
                             recyclerView,
                             new RecyclerView.State(),
-                            linearLayoutManager.z2() + 1
+                            linearLayoutManager.findLastCompletelyVisibleItemPosition() + 1
                     );
 
-                } else if (linearLayoutManager.z2()
-                        == adapter.h() - 1) {
+                } else if (linearLayoutManager.findLastCompletelyVisibleItemPosition()
+                        == adapter.getItemCount() - 1) {
 
                     linearLayoutManager.smoothScrollToPosition(
                             recyclerView,
@@ -1286,17 +1287,17 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     private static void scrollRecyclerNext(RecyclerView recyclerView, CardAdapter adapter) {
         if (recyclerView.getLayoutManager() != null) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            if (linearLayoutManager.z2() < adapter.h() - 1) {
-                linearLayoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), linearLayoutManager.z2() + 1);
-            } else if (linearLayoutManager.z2() == adapter.h() - 1) {
+            if (linearLayoutManager.findLastCompletelyVisibleItemPosition() < adapter.getItemCount() - 1) {
+                linearLayoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), linearLayoutManager.findLastCompletelyVisibleItemPosition() + 1);
+            } else if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
                 linearLayoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), 0);
             }
         }
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStop() {
+        super.onStop();
         autoScrollActive = false;
     }
 
@@ -1315,19 +1316,19 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         if (contentLayout != null) {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                int itemWidth = ApiClient2.getScreenWidth(w1());
-                if(settings.bottomNav.equals("yes")){
+                int itemWidth = ApiClient2.getScreenWidth(requireActivity());
+                if(setting.navBarVisible.equals("yes")){
                     contentLayout.setPadding(itemWidth / 4, 0, itemWidth / 4,
-                            (int) T().getDimensionPixelSize(R.dimen.bottom_nav_content_height)
+                            (int) getResources().getDimensionPixelSize(R.dimen.bottom_nav_content_height)
                     );
                 }else{
                     contentLayout.setPadding(itemWidth / 4, 0, itemWidth / 4,
                             30 * displayDensity);
                 }
             } else {
-                if(settings.bottomNav.equals("yes")){
+                if(setting.navBarVisible.equals("yes")){
                     contentLayout.setPadding(0, 0, 0,
-                            (int) T().getDimensionPixelSize(R.dimen.bottom_nav_content_height)
+                            (int) getResources().getDimensionPixelSize(R.dimen.bottom_nav_content_height)
                     );
                 }else{
                     contentLayout.setPadding(0, 0, 0,
@@ -1383,14 +1384,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Creating the fragment through this method guarantees the arguments that w0 reads.
+     * Creating the fragment through this method guarantees the arguments that onCreate reads.
      */
     public static DashboardFragment newInstance(int tab, String memberId) {
         DashboardFragment fragment = new DashboardFragment();
         Bundle args = new Bundle();
         args.putInt("home", tab);
         args.putString("idmem", memberId);
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -1412,7 +1413,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         Callable<JSONObject> request
                 = new ReportCallable(reportType);
 
-        backgroundExecutor.executeAsync(
+        backgroundExecutor.execute(
                 request,
                 response -> handleResult(
                         layoutType,
@@ -1446,16 +1447,16 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             String lac;
             api = new ApiClient2();
             SharedPreferences pref = PreferenceManager
-                    .getDefaultSharedPreferences(w1());
+                    .getDefaultSharedPreferences(requireActivity());
             String gcmRegID = pref.getString("regID", "");
             // Cell location is only sent when both permissions are granted
             if (ContextCompat.
-                    checkSelfPermission(w1(),
+                    checkSelfPermission(requireActivity(),
                             Manifest.permission.
                                     ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.
-                            checkSelfPermission(w1(),
+                            checkSelfPermission(requireActivity(),
                                     Manifest.permission.READ_PHONE_STATE)
                             == PackageManager.PERMISSION_GRANTED) {
 
@@ -1463,7 +1464,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 String mnc1 = "";
                 cID = "0";
                 lac = "0";
-                TelephonyManager tMan = (TelephonyManager) w1().getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager tMan = (TelephonyManager) requireActivity().getSystemService(Context.TELEPHONY_SERVICE);
                 if (tMan.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     networkOperator = tMan.getNetworkOperator();
                     if (networkOperator != null && !networkOperator.isEmpty()) {
@@ -1524,12 +1525,12 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * The callback may arrive after the fragment is detached. i0() guards the w1() call, and the
+     * The callback may arrive after the fragment is detached. isAdded() guards the requireActivity() call, and the
      * UI work is moved to the main thread because ApiClient runs the request in the background.
      */
     private void handleResult(String layoutType, int imageHeight, Boolean autoScroll, RecyclerView recyclerView, int initialDelay, JSONObject response) {
-        if (i0()) {
-            w1().runOnUiThread(() -> showResponse(response, layoutType, imageHeight, autoScroll, recyclerView, initialDelay));
+        if (isAdded()) {
+            requireActivity().runOnUiThread(() -> showResponse(response, layoutType, imageHeight, autoScroll, recyclerView, initialDelay));
         }
     }
 
@@ -1577,12 +1578,12 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                         // Layout "2" gives plain horizontal cards. Every other value gives the
                         // centre-zoom layout with the item_card_grid3 row.
                         if (layoutType.equals("2")) {
-                            rv = new CardAdapter(w1(), nilai, R.layout.item_card_grid, imageHeight, dashboardViewModel, autoScroll);
-                            layoutManager = new LinearLayoutManager(w1(), LinearLayoutManager.HORIZONTAL, false);
+                            rv = new CardAdapter(requireActivity(), nilai, R.layout.item_card_grid, imageHeight, dashboardViewModel, autoScroll);
+                            layoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
 
                         }  else {
-                            rv = new CardAdapter(w1(), nilai, R.layout.item_card_grid3, imageHeight, dashboardViewModel, autoScroll);
-                            layoutManager = new CenterZoomLayoutManager(w1(), LinearLayoutManager.HORIZONTAL, false);
+                            rv = new CardAdapter(requireActivity(), nilai, R.layout.item_card_grid3, imageHeight, dashboardViewModel, autoScroll);
+                            layoutManager = new CenterZoomLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
                         }
                         if (recyclerView != null) {
                             recyclerView.setLayoutManager(layoutManager);
@@ -1590,7 +1591,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
                             // A new snap helper is attached on every load of this list.
                             RecyclerSnapHelper snapHelper = new RecyclerSnapHelper();
-                            snapHelper.b(recyclerView);
+                            snapHelper.attachToRecyclerView(recyclerView);
 
                             CardAdapter finalRv = rv;
                             // The one-step nudge after 500 ms runs whether or not autoScroll is
@@ -1613,7 +1614,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 // Links are applied to a SpannableString, and the message view is found only after
                 // show(), because the dialog's TextView does not exist before then.
                 Linkify.addLinks(s, Linkify.WEB_URLS);
-                AlertDialog dialog = new AlertDialog.Builder(w1())
+                AlertDialog dialog = new AlertDialog.Builder(requireActivity())
                         .setTitle(title)
                         .setMessage(s)
                         .setPositiveButton(okText,
@@ -1632,10 +1633,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                     message = new String(crypto.decrypt(responseData.getString("0102"), ""));
                     final SpannableString s = new SpannableString(message);
                     Linkify.addLinks(s, Linkify.WEB_URLS);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(w1());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
                     builder.setTitle(title)
                             .setMessage(s)
-                            .setPositiveButton(R.string.btnsignin,
+                            .setPositiveButton(R.string.relogin_pot,
                                     (dialogInterface, i) -> onLogoutClick(dialogInterface, i));
                     AlertDialog dialog = builder.create();
                     dialog.show();
@@ -1653,16 +1654,16 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * The market: scheme is tried first. If no app handles it, N1 throws ActivityNotFoundException
+     * The market: scheme is tried first. If no app handles it, startActivity throws ActivityNotFoundException
      * and the web store address is used instead.
      */
     private void openPlayStore(DialogInterface dialogInterface, int i) {
-        String packageName = w1().getPackageName();
+        String packageName = requireActivity().getPackageName();
         dialogInterface.cancel();
         try {
-            N1(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
-            N1(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
@@ -1671,9 +1672,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      */
     private void onLogoutClick(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
-        Intent intent = new Intent(w1(), MainActivity.class);
+        Intent intent = new Intent(requireActivity(), MainActivity.class);
         intent.putExtra("logout", true);
-        N1(intent);
+        startActivity(intent);
     }
 
     /**
@@ -1682,15 +1683,15 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      */
     private void onBalanceToggle(ApiResponse account, PaymentViewModel transactionViewModel, View balanceValue) {
 
-        balanceView.setText(account.getBalance());
-        if (account.canHideBalance()) {
-            transactionViewModel.toggleBalance();
+        balanceView.setText(account.getSaldo());
+        if (account.isHideEnabled()) {
+            transactionViewModel.toggleHideSaldo();
 
             // The check is on the eye icons, but the icons applied are the balance ones. These are
             // built from the same drawables under a separate null check in onViewCreated.
             if (eyeOpenIcon != null && eyeClosedIcon != null) {
 
-                if (!account.getBalance().equals("******")) {
+                if (!account.getSaldo().equals("******")) {
                     balanceView.setCompoundDrawablesWithIntrinsicBounds(visibleBalanceIcon, null, null, null);
                     balanceView.setCompoundDrawablePadding(20);
                 } else {
@@ -1717,22 +1718,22 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             PaymentViewModel transactionViewModel,
             ApiResponse account
     ) {
-        if (!account.getMemberId().isEmpty()) {
+        if (!account.getUserId().isEmpty()) {
             currentAccount = account;
             // Menu codes are matched by wrapping the filter in pipes, so a filter of "25932|29169"
             // is checked as "|25932|29169|". That lets each code be matched as a whole entry.
             menuFilter = currentAccount.getHiddenMenus();
 
             // currentAccount was assigned account just above, so both sides come from the same
-            // object. This loop's visibility pass depends on that comparison, while R0 repeats the
+            // object. This loop's visibility pass depends on that comparison, while onResume repeats the
             // pass on every resume.
             if (!currentAccount.getHiddenMenus().equals(account.getHiddenMenus()) && !menuItems.isEmpty()) {
                 for (int i = 0; i < menuItems.size(); i++) {
                     MenuItem2 menuItem = (MenuItem2) menuItems.get(i);
                     if (ApiClient2.containsCode(menuItem.getCode(), "|" + menuFilter + "|")) {
-                        menuItem.getView().setVisibility(View.GONE);
+                        menuItem.getLayout().setVisibility(View.GONE);
                     } else {
-                        menuItem.getView().setVisibility(View.VISIBLE);
+                        menuItem.getLayout().setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -1795,12 +1796,12 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 view.findViewById(R.id.powerUserDivider).setVisibility(View.VISIBLE);
             }
 
-            memberIdView.setText(account.getMemberId());
-            balanceView.setText(account.getBalance());
+            memberIdView.setText(account.getUserId());
+            balanceView.setText(account.getSaldo());
 
-            if (account.canHideBalance()) {
+            if (account.isHideEnabled()) {
 
-                if (!account.getBalance().equals("******")) {
+                if (!account.getSaldo().equals("******")) {
                     balanceView.setCompoundDrawablesWithIntrinsicBounds(visibleBalanceIcon, null, null, null);
                     balanceView.setCompoundDrawablePadding(20);
                 } else {
@@ -1819,7 +1820,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             balanceView.setOnClickListener(v -> onBalanceToggle(account, transactionViewModel, v));
 
 
-            // pointsText is first assigned here. R0 uses it only when the info template is
+            // pointsText is first assigned here. onResume uses it only when the info template is
             // non-empty, and currentAccount starts empty until an account is bound.
             pointsText = binding.runningText;
             if (!account.getInfoTemplate().isEmpty()) {
@@ -1827,13 +1828,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 // is safe only because the shorter tag ends with "]" and so cannot match inside
                 // the longer ones.
                 String dataText = account.getInfoTemplate()
-                        .replace("[idmember]", account.getMemberId())
-                        .replace("[saldo]", account.getBalance())
-                        .replace("[saldoewallet]", account.getEwalletBalance())
-                        .replace("[saldoewallet2]", account.getEwalletBalance2())
-                        .replace("[saldoewallet3]", account.getEwalletBalance3())
-                        .replace("[saldoewallet4]", account.getEwalletBalance4())
-                        .replace("[saldoewallet5]", account.getEwalletBalance5())
+                        .replace("[idmember]", account.getUserId())
+                        .replace("[saldo]", account.getSaldo())
+                        .replace("[saldoewallet]", account.getSaldoEwallet1())
+                        .replace("[saldoewallet2]", account.getSaldoEwallet2())
+                        .replace("[saldoewallet3]", account.getSaldoEwallet3())
+                        .replace("[saldoewallet4]", account.getSaldoEwallet4())
+                        .replace("[saldoewallet5]", account.getSaldoEwallet5())
                         .replace("[komisi]", account.getCommission())
                         .replace("[poin]", account.getPoints())
                         .replace("[nama]", account.getName());

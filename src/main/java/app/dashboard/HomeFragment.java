@@ -54,7 +54,7 @@ import com.quasarix.otoreport.library.CryptoHelper;
 import com.quasarix.otoreport.library.MenuItem2;
 import com.quasarix.otoreport.library.RecyclerSnapHelper;
 import com.quasarix.otoreport.library.ScaledDrawable;
-import com.quasarix.otoreport.library.TaskRunner;
+import com.quasarix.otoreport.library.ApiClient;
 import com.quasarix.otoreport.library.setting;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         public JSONObject call() {
             ApiClient2 api = new ApiClient2();
             // An unregistered device sends an empty regID.
-            String regID = PreferenceManager.getDefaultSharedPreferences(w1()).getString("regID", "");
+            String regID = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getString("regID", "");
             String MNC = "";
             String MCC = "";
             // With no permission, no GSM phone or no cell found, the request still goes out with
@@ -119,9 +119,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             // Cell data is read only when both permissions are granted. If either is missing, the
             // defaults are sent.
-            if ((ContextCompat.checkSelfPermission(w1(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
-                    (ContextCompat.checkSelfPermission(w1(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
-                TelephonyManager tm = (TelephonyManager) w1().getSystemService(Context.TELEPHONY_SERVICE);
+            if ((ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
+                    (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
+                TelephonyManager tm = (TelephonyManager) requireActivity().getSystemService(Context.TELEPHONY_SERVICE);
                 // CDMA and SIP phones skip cell lookup entirely.
                 if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     String networkOperator = tm.getNetworkOperator();
@@ -224,15 +224,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putInt("home", home);
         args.putString("idmem", memberid);
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
 
     }
 
     @Override
-    public View A0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        // The binding is kept until D0 clears it. Every view lookup in this class goes through it.
+        // The binding is kept until onDestroyView clears it. Every view lookup in this class goes through it.
         binding = FragmentHomeBinding.inflate(inflater, container, false);
         View root = binding.getRoot();
 
@@ -240,8 +240,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
         autoScrollEnabled = false;
         // This clears every pending post on uiHandler. Banner and card loops reschedule themselves
         // on each tick, so this is what stops them.
@@ -249,8 +249,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, binding is null. Work posted later must not touch it.
         this.binding = null;
     }
@@ -260,20 +260,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * 128 MB.
      */
     boolean E2() {
-        ActivityManager man = (ActivityManager) w1().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager man = (ActivityManager) requireActivity().getSystemService(Context.ACTIVITY_SERVICE);
         boolean onLowMemoryDevice = man.isLowRamDevice() || man.getMemoryClass() < 128;
         return !onLowMemoryDevice;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         autoScrollEnabled = false;
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         // Loops keep posting while autoScrollEnabled is false. The flag only decides whether a
         // tick actually moves the view.
         autoScrollEnabled = true;
@@ -283,13 +283,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // Placeholders are replaced as literal text. "[saldoewallet]" ends with its bracket,
             // so it never matches inside "[saldoewallet2]", and the order of these replace calls
             // does not matter.
-            String bstore = homeData.getInfoTemplate().replace("[idmember]", homeData.getMemberId())
-                    .replace("[saldo]", homeData.getBalance())
-                    .replace("[saldoewallet]", homeData.getEwalletBalance())
-                    .replace("[saldoewallet2]", homeData.getEwalletBalance2())
-                    .replace("[saldoewallet3]", homeData.getEwalletBalance3())
-                    .replace("[saldoewallet4]", homeData.getEwalletBalance4())
-                    .replace("[saldoewallet5]", homeData.getEwalletBalance5())
+            String bstore = homeData.getInfoTemplate().replace("[idmember]", homeData.getUserId())
+                    .replace("[saldo]", homeData.getSaldo())
+                    .replace("[saldoewallet]", homeData.getSaldoEwallet1())
+                    .replace("[saldoewallet2]", homeData.getSaldoEwallet2())
+                    .replace("[saldoewallet3]", homeData.getSaldoEwallet3())
+                    .replace("[saldoewallet4]", homeData.getSaldoEwallet4())
+                    .replace("[saldoewallet5]", homeData.getSaldoEwallet5())
                     .replace("[komisi]", homeData.getCommission())
                     .replace("[nama]", homeData.getName())
                     .replace("[poin]", homeData.getPoints());
@@ -301,20 +301,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             balanceText.setText(bstore);
             balanceText.setSelected(true);
-            if (!homeData.getFilterTag().isEmpty()) { filterTag = homeData.getFilterTag(); }
+            if (!homeData.getHiddenMenus().isEmpty()) { filterTag = homeData.getHiddenMenus(); }
         }
 
-        homeData.getMemberId().isEmpty();
+        homeData.getUserId().isEmpty();
 
         // Tiles whose code matches the pipe-delimited filter tag are hidden. All others are shown
         // again, so a changed tag can restore earlier hidden tiles.
-        if (!homeData.getFilterTag().isEmpty()) {
-            filterTag = homeData.getFilterTag();
+        if (!homeData.getHiddenMenus().isEmpty()) {
+            filterTag = homeData.getHiddenMenus();
             for (int i = 0; i < menuItems.size(); i++) {
                 MenuItem2 item = (MenuItem2) menuItems.get(i);
                 // The tag is wrapped in '|' on both sides. For example, tag "A" is passed as
                 // "|A|".
-                if (ApiClient2.matchesTag(item.getCode(), "|" + String.valueOf(filterTag) + "|")) {
+                if (ApiClient2.containsCode(item.getCode(), "|" + String.valueOf(filterTag) + "|")) {
                     item.getLayout().setVisibility(View.GONE);
                 } else {
                     item.getLayout().setVisibility(View.VISIBLE);
@@ -325,25 +325,25 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStop() {
+        super.onStop();
         autoScrollEnabled = false;
     }
 
     @Override
-    public void V0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
         // The settings store, view model and handler must exist before any tile, banner or
         // observer below uses them.
-        settingsStore = new setting(w1());
+        settingsStore = new setting(requireActivity());
 
         autoScrollEnabled = true;
-        homeViewModel = new ViewModelProvider(w1()).get(HomeViewModel.class);
+        homeViewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
         // All banner and card scrolling is posted on this main-looper handler, so it always runs
         // on the UI thread.
         uiHandler = new Handler(Looper.getMainLooper());
 
-        ProductMenuRouter route = new ProductMenuRouter(w1(), homeData);
+        ProductMenuRouter route = new ProductMenuRouter(requireActivity(), homeData);
         menuItems = new ArrayList();
 
         menuLayout = binding.menuContainer;
@@ -354,16 +354,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Orientation value 2 is landscape. Each side gets a quarter of the screen width, so the
         // menu spans the middle half. For example, width 2000 gives 500 px on each side and 1000
         // px for content.
-        if (T().getConfiguration().orientation == 2) {
-            int w = ApiClient2.getScreenWidth(w1());
+        if (getResources().getConfiguration().orientation == 2) {
+            int w = ApiClient2.getScreenWidth(requireActivity());
             int np = 0;
             if (setting.navBarVisible.equals("yes")) { np = (w / 4); } else { np = (w / 4); }
             // When the nav bar is visible, the bottom padding is its dimension so tiles are not
             // covered. Otherwise the bottom padding is 30 times the truncated density.
-            if (setting.navBarVisible.equals("yes")) { menuLayout.setPadding(np, 0, np, T().getDimensionPixelSize(R.dimen.nav_size)); } else {
+            if (setting.navBarVisible.equals("yes")) { menuLayout.setPadding(np, 0, np, getResources().getDimensionPixelSize(R.dimen.nav_size)); } else {
                 menuLayout.setPadding(np, 0, np, screenDensity * 30); }
         } else {
-            if (setting.navBarVisible.equals("yes")) { menuLayout.setPadding(0, 0, 0, T().getDimensionPixelSize(R.dimen.nav_size)); } else {
+            if (setting.navBarVisible.equals("yes")) { menuLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.nav_size)); } else {
                 menuLayout.setPadding(0, 0, 0, screenDensity * 30); }
         }
 
@@ -371,182 +371,182 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Drawable left, right, third, leftAlt, rightAlt, thirdAlt;
         // Each getDrawable call returns its own drawable. mutate() below keeps tinting from
         // spreading to other users of the same resource.
-        left = ResourcesCompat.getDrawable(T(), R.drawable.icon, null);
-        leftAlt = ResourcesCompat.getDrawable(T(), R.drawable.icon_transparent, null);
+        left = ResourcesCompat.getDrawable(getResources(), R.drawable.icon, null);
+        leftAlt = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_transparent, null);
 
-        right =  ResourcesCompat.getDrawable(T(), R.drawable.icon, null);
-        rightAlt = ResourcesCompat.getDrawable(T(), R.drawable.icon_transparent, null);
+        right =  ResourcesCompat.getDrawable(getResources(), R.drawable.icon, null);
+        rightAlt = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_transparent, null);
 
-        third =  ResourcesCompat.getDrawable(T(), R.drawable.icon, null);
-        thirdAlt = ResourcesCompat.getDrawable(T(), R.drawable.icon_transparent, null);
+        third =  ResourcesCompat.getDrawable(getResources(), R.drawable.icon, null);
+        thirdAlt = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_transparent, null);
 
 
         // If either drawable of a pair fails to load, both icons of that pair stay null.
         if ((left != null) && (leftAlt != null)) {
-            DrawableCompat.n(left.mutate(), T().getColor(R.color.left_icon));
-            DrawableCompat.n(leftAlt.mutate(), T().getColor(R.color.left_icon));
+            DrawableCompat.setTint(left.mutate(), getResources().getColor(R.color.left_icon));
+            DrawableCompat.setTint(leftAlt.mutate(), getResources().getColor(R.color.left_icon));
 
             leftIcon = new ScaledDrawable(left);
             leftIconAlt = new ScaledDrawable(leftAlt);
 
             // All six icons share the same square icon_size bounds.
-            leftIcon.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.icon_size),
-                    T().getDimensionPixelSize(R.dimen.icon_size));
-            leftIconAlt.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.icon_size),
-                    T().getDimensionPixelSize(R.dimen.icon_size));
+            leftIcon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.icon_size));
+            leftIconAlt.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.icon_size));
         }
 
         if ((right != null) && (rightAlt != null)) {
-            DrawableCompat.n(right.mutate(), T().getColor(R.color.middle_icon));
-            DrawableCompat.n(rightAlt.mutate(), T().getColor(R.color.middle_icon));
+            DrawableCompat.setTint(right.mutate(), getResources().getColor(R.color.middle_icon));
+            DrawableCompat.setTint(rightAlt.mutate(), getResources().getColor(R.color.middle_icon));
 
             rightIcon = new ScaledDrawable(right);
             rightIconAlt = new ScaledDrawable(rightAlt);
 
-            rightIcon.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.icon_size),
-                    T().getDimensionPixelSize(R.dimen.icon_size));
-            rightIconAlt.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.icon_size),
-                    T().getDimensionPixelSize(R.dimen.icon_size));
+            rightIcon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.icon_size));
+            rightIconAlt.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.icon_size));
         }
 
         if ((third != null) && (thirdAlt != null)) {
-            DrawableCompat.n(third.mutate(), T().getColor(R.color.right_icon));
-            DrawableCompat.n(thirdAlt.mutate(), T().getColor(R.color.right_icon));
+            DrawableCompat.setTint(third.mutate(), getResources().getColor(R.color.right_icon));
+            DrawableCompat.setTint(thirdAlt.mutate(), getResources().getColor(R.color.right_icon));
 
             thirdIcon = new ScaledDrawable(third);
             thirdIconAlt = new ScaledDrawable(thirdAlt);
 
-            thirdIcon.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.icon_size),
-                    T().getDimensionPixelSize(R.dimen.icon_size));
-            thirdIconAlt.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.icon_size),
-                    T().getDimensionPixelSize(R.dimen.icon_size));
+            thirdIcon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.icon_size));
+            thirdIconAlt.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.icon_size));
         }
 
         PaymentViewModel cashoutViewModel =
-            new ViewModelProvider(w1()).get(PaymentViewModel.class);
+            new ViewModelProvider(requireActivity()).get(PaymentViewModel.class);
 
 
 
         // Each tile follows the same steps: load the icon, route the click by its code, and
         // register the tile in menuItems so filter-tag visibility can reach it. A code string must
         // match in all three places.
-        Glide.with(w1()).load(R.drawable.menu_deposit).override(144,144).into(binding.menuIcon332877);
+        Glide.with(requireActivity()).load(R.drawable.menu_deposit).override(144,144).into(binding.menuIcon332877);
         binding.menu332877.setOnClickListener(view1 -> openService332877(route, view1));
         menuItems.add(new MenuItem2("332877", "",  binding.menu332877));
 
-        Glide.with(w1()).load(R.drawable.menu_transfer).override(144,144).into(binding.menuIcon332878);
+        Glide.with(requireActivity()).load(R.drawable.menu_transfer).override(144,144).into(binding.menuIcon332878);
         binding.menu332878.setOnClickListener(view1 -> openService332878(route, view1));
         menuItems.add(new MenuItem2("332878", "",  binding.menu332878));
 
-        Glide.with(w1()).load(R.drawable.menu_withdraw).override(144,144).into(binding.menuIcon332880);
+        Glide.with(requireActivity()).load(R.drawable.menu_withdraw).override(144,144).into(binding.menuIcon332880);
         binding.menu332880.setOnClickListener(view1 -> openService332880(route, view1));
         menuItems.add(new MenuItem2("332880", "",  binding.menu332880));
 
 
-        Glide.with(w1()).load(R.drawable.menu_history).override(144,144).into(binding.menuIcon332882);
+        Glide.with(requireActivity()).load(R.drawable.menu_history).override(144,144).into(binding.menuIcon332882);
         binding.menu332882.setOnClickListener(view1 -> openService332882(route, view1));
         menuItems.add(new MenuItem2("332882", "",  binding.menu332882));
 
         // Wide tiles load at 500x200 and square tiles at 144x144. Tiles without override load at
         // Glide's default size.
-        Glide.with(w1()).load(R.drawable.data_inquiry).override(500,200).into(binding.menuIcon25952);
+        Glide.with(requireActivity()).load(R.drawable.data_inquiry).override(500,200).into(binding.menuIcon25952);
         binding.menu25952.setOnClickListener(view1 -> openService25952(route, view1));
         menuItems.add(new MenuItem2("25952", "",  binding.menu25952));
 
-        Glide.with(w1()).load(R.drawable.data_deposit).override(144,144).into(binding.menuIcon25944);
+        Glide.with(requireActivity()).load(R.drawable.data_deposit).override(144,144).into(binding.menuIcon25944);
         binding.menu25944.setOnClickListener(view1 -> openService25944(route, view1));
         menuItems.add(new MenuItem2("25944", "",  binding.menu25944));
 
-        Glide.with(w1()).load(R.drawable.data_history).override(144,144).into(binding.menuIcon495551);
+        Glide.with(requireActivity()).load(R.drawable.data_history).override(144,144).into(binding.menuIcon495551);
         binding.menu495551.setOnClickListener(view1 -> openService495551(route, view1));
         menuItems.add(new MenuItem2("495551", "", binding.menu495551));
 
-        Glide.with(w1()).load(R.drawable.data_gallery).override(144,144).into(binding.menuIcon25954);
+        Glide.with(requireActivity()).load(R.drawable.data_gallery).override(144,144).into(binding.menuIcon25954);
         binding.menu25954.setOnClickListener(view1 -> openService25954(route, view1));
         menuItems.add(new MenuItem2("25954", "",  binding.menu25954));
 
 
-        Glide.with(w1()).load(R.drawable.data_profile).override(144,144).into(binding.menuIcon160490);
+        Glide.with(requireActivity()).load(R.drawable.data_profile).override(144,144).into(binding.menuIcon160490);
         binding.menu160490.setOnClickListener(view1 -> openService160490(route, view1));
         menuItems.add(new MenuItem2("160490", "",  binding.menu160490));
 
 
-        Glide.with(w1()).load(R.drawable.data_agent).override(144,144).into(binding.menuIcon77095);
+        Glide.with(requireActivity()).load(R.drawable.data_agent).override(144,144).into(binding.menuIcon77095);
         binding.menu77095.setOnClickListener(view1 -> openService77095(route, view1));
         menuItems.add(new MenuItem2("77095", "",  binding.menu77095));
 
 
 
-        Glide.with(w1()).load(R.drawable.data_bank).override(144,144).into(binding.menuIcon25951);
+        Glide.with(requireActivity()).load(R.drawable.data_bank).override(144,144).into(binding.menuIcon25951);
         binding.menu25951.setOnClickListener(view1 -> openService25951(route, view1));
         menuItems.add(new MenuItem2("25951", "",  binding.menu25951));
 
 
-        Glide.with(w1()).load(R.drawable.data_uplink).override(144,144).into(binding.menuIcon25947);
+        Glide.with(requireActivity()).load(R.drawable.data_uplink).override(144,144).into(binding.menuIcon25947);
         binding.menu25947.setOnClickListener(view1 -> openService25947(route, view1));
         menuItems.add(new MenuItem2("25947", "",  binding.menu25947));
 
-        Glide.with(w1()).load(R.drawable.data_password).override(144,144).into(binding.menuIcon25955);
+        Glide.with(requireActivity()).load(R.drawable.data_password).override(144,144).into(binding.menuIcon25955);
         binding.menu25955.setOnClickListener(view1 -> openService25955(route, view1));
         menuItems.add(new MenuItem2("25955", "", binding.menu25955));
 
-        Glide.with(w1()).load(R.drawable.data_admin).override(500,200).into(binding.menuIcon460088);
+        Glide.with(requireActivity()).load(R.drawable.data_admin).override(500,200).into(binding.menuIcon460088);
         binding.menu460088.setOnClickListener(view1 -> openService460088(route, view1));
         menuItems.add(new MenuItem2("460088", "", binding.menu460088));
 
-        Glide.with(w1()).load(R.drawable.data_series).into(binding.menuIcon455334);
+        Glide.with(requireActivity()).load(R.drawable.data_series).into(binding.menuIcon455334);
         binding.menu455334.setOnClickListener(view1 -> openService455334(route, view1));
         menuItems.add(new MenuItem2("455334", "",  binding.menu455334));
 
-        Glide.with(w1()).load(R.drawable.data_bonus).into(binding.menuIcon25950);
+        Glide.with(requireActivity()).load(R.drawable.data_bonus).into(binding.menuIcon25950);
         binding.menu25950.setOnClickListener(view1 -> openService25950(route, view1));
         menuItems.add(new MenuItem2("25950", "", binding.menu25950));
 
-        Glide.with(w1()).load(R.drawable.data_wallet).into(binding.menuIcon261390);
+        Glide.with(requireActivity()).load(R.drawable.data_wallet).into(binding.menuIcon261390);
         binding.menu261390.setOnClickListener(view1 -> openService261390(route, view1));
         menuItems.add(new MenuItem2("261390", "", binding.menu261390));
 
-        Glide.with(w1()).load(R.drawable.data_series_2).into(binding.menuIcon455333);
+        Glide.with(requireActivity()).load(R.drawable.data_series_2).into(binding.menuIcon455333);
         binding.menu455333.setOnClickListener(view1 -> openService455333(route, view1));
         menuItems.add(new MenuItem2("455333", "",  binding.menu455333));
 
 
 
-        Glide.with(w1()).load(R.drawable.data_invite).override(500,200).into(binding.menuIcon261388);
+        Glide.with(requireActivity()).load(R.drawable.data_invite).override(500,200).into(binding.menuIcon261388);
         binding.menu261388.setOnClickListener(view1 -> openService261388(route, view1));
         menuItems.add(new MenuItem2("261388", "", binding.menu261388));
 
-        Glide.with(w1()).load(R.drawable.data_billing).override(500,200).into(binding.menuIcon261389);
+        Glide.with(requireActivity()).load(R.drawable.data_billing).override(500,200).into(binding.menuIcon261389);
         binding.menu261389.setOnClickListener(view1 -> openService261389(route, view1));
         menuItems.add(new MenuItem2("261389", "",  binding.menu261389));
 
-        Glide.with(w1()).load(R.drawable.sub_voucher).into(binding.menuIcon455323);
+        Glide.with(requireActivity()).load(R.drawable.sub_voucher).into(binding.menuIcon455323);
         binding.menu455323.setOnClickListener(view1 -> openService455323(route, view1));
         menuItems.add(new MenuItem2("455323", "",  binding.menu455323));
 
 
-        Glide.with(w1()).load(R.drawable.sub_billing_pulsa).into(binding.menuIcon455324);
+        Glide.with(requireActivity()).load(R.drawable.sub_billing_pulsa).into(binding.menuIcon455324);
         binding.menu455324.setOnClickListener(view1 -> openService455324(route, view1));
         menuItems.add(new MenuItem2("455324", "",  binding.menu455324));
 
 
-        Glide.with(w1()).load(R.drawable.sub_billing_etoll).into(binding.menuIcon455325);
+        Glide.with(requireActivity()).load(R.drawable.sub_billing_etoll).into(binding.menuIcon455325);
         binding.menu455325.setOnClickListener(view1 -> openService455325(route, view1));
         menuItems.add(new MenuItem2("455325", "",  binding.menu455325));
 
 
-        Glide.with(w1()).load(R.drawable.sub_billing_internet).into(binding.menuIcon455326);
+        Glide.with(requireActivity()).load(R.drawable.sub_billing_internet).into(binding.menuIcon455326);
         binding.menu455326.setOnClickListener(view1 -> openService455326(route, view1));
         menuItems.add(new MenuItem2("455326", "",  binding.menu455326));
 
 
-        Glide.with(w1()).load(R.drawable.menu_nfc_lite).override(500,200).into(binding.menuIcon421355);
+        Glide.with(requireActivity()).load(R.drawable.menu_nfc_lite).override(500,200).into(binding.menuIcon421355);
         binding.menu421355.setOnClickListener(view1 -> openService421355(route, view1));
         menuItems.add(new MenuItem2("421355", "",  binding.menu421355));
 
         // Member data can arrive at any time after this point. bindHomeData ignores responses
         // without a member id.
-        dataViewModel.getMemberData().observe(d0(), data -> bindHomeData(view, (ApiResponse) data));
+        dataViewModel.getMemberData().observe(getViewLifecycleOwner(), data -> bindHomeData(view, (ApiResponse) data));
         // Without a member id, neither the card section nor the banners are set up, and no scroll
         // loops start.
         if (!memberId.isEmpty()) {
@@ -568,7 +568,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             bannerItem.put("jenis", "1");
             bannerItem.put("link", "");
             bannerImages.add(bannerItem);
-            final BannerAdapter viewPagerAdapter = new BannerAdapter(w1(), bannerImages, 40, homeViewModel);
+            final BannerAdapter viewPagerAdapter = new BannerAdapter(requireActivity(), bannerImages, 40, homeViewModel);
             slideViewPager.setAdapter(viewPagerAdapter);
             slideViewPager.setCurrentItem(0);
             final int delay = 5000;
@@ -587,7 +587,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             bannerItem.put("link", "");
             bannerImages.add(bannerItem);
 
-            final BannerAdapter viewPagerAdapter = new BannerAdapter(w1(), bannerImages, 40, homeViewModel);
+            final BannerAdapter viewPagerAdapter = new BannerAdapter(requireActivity(), bannerImages, 40, homeViewModel);
             slideViewPager.setAdapter(viewPagerAdapter);
             slideViewPager.setCurrentItem(0);
             final int delay = 5000;
@@ -606,7 +606,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             bannerItem.put("jenis", "1");
             bannerItem.put("link", "");
             bannerImages.add(bannerItem);
-            final BannerAdapter viewPagerAdapter = new BannerAdapter(w1(), bannerImages, 40, homeViewModel);
+            final BannerAdapter viewPagerAdapter = new BannerAdapter(requireActivity(), bannerImages, 40, homeViewModel);
             slideViewPager.setAdapter(viewPagerAdapter);
             slideViewPager.setCurrentItem(0);
             final int delay = 5000;
@@ -624,7 +624,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             bannerItem.put("jenis", "1");
             bannerItem.put("link", "");
             bannerImages.add(bannerItem);
-            final BannerAdapter viewPagerAdapter = new BannerAdapter(w1(), bannerImages, 40, homeViewModel);
+            final BannerAdapter viewPagerAdapter = new BannerAdapter(requireActivity(), bannerImages, 40, homeViewModel);
             slideViewPager.setAdapter(viewPagerAdapter);
             slideViewPager.setCurrentItem(0);
             final int delay = 5000;
@@ -635,10 +635,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // A non-empty menu code posted to the view model opens that menu. It is cleared first so
         // it fires only once.
-        homeViewModel.getMenuRequest().observe(d0(), s -> openNoticeService(route, (String) s));
+        homeViewModel.getMenuCode().observe(getViewLifecycleOwner(), s -> openNoticeService(route, (String) s));
 
         // False pauses all scrolling. True resumes it. See setAutoScroll.
-        homeViewModel.getScrollEnabled().observe(d0(), bool -> {
+        homeViewModel.getAutoScroll().observe(getViewLifecycleOwner(), bool -> {
             setAutoScroll((Boolean) bool);
         });
 
@@ -654,20 +654,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The network call runs on a TaskRunner thread. The result is delivered to handleResponseOnUi.
+     * The network call runs on an ApiClient thread. The result is delivered to handleResponseOnUi.
      */
     private void loadHomeSection(String code, RecyclerView recyclerView, String jenisCard,
                                  Boolean autoScroll, int scrollDelay, int itemSize) {
-        new TaskRunner().executeAsync(new RequestCallable(code),
+        new ApiClient().execute(new RequestCallable(code),
                 result -> handleResponseOnUi(jenisCard, itemSize, autoScroll, recyclerView, scrollDelay, (JSONObject) result));
     }
 
     private void handleResponseOnUi(String jenisCard, int itemSize, Boolean autoScroll, RecyclerView recyclerView,
                                     int scrollDelay, JSONObject response) {
         // When this check fails, the response is dropped and nothing is shown.
-        if (i0()) {
+        if (isAdded()) {
             // Views may only be touched on the UI thread, so display is posted there.
-            w1().runOnUiThread(() -> showHomeSection(response, jenisCard, itemSize, autoScroll, recyclerView, scrollDelay));
+            requireActivity().runOnUiThread(() -> showHomeSection(response, jenisCard, itemSize, autoScroll, recyclerView, scrollDelay));
         }
     }
 
@@ -684,7 +684,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // positive count in "1001".
             if (response != null && !response.isNull("0001") && response.isNull("0102")) {
                 String content = response.getString("0101");
-                if (new ApiClient2().isJson(content) && response.getInt("1001") > 0) {
+                if (new ApiClient2().isValidJson(content) && response.getInt("1001") > 0) {
                     ArrayList cards = new ArrayList<>();
                     JSONArray cardArray = response.getJSONArray("0101");
                     // An empty array still installs an adapter, with no cards.
@@ -705,11 +705,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // Type "2" uses a plain horizontal list. Any other type uses the centre-zoom
                     // layout.
                     if (jenisCard.equals("2")) {
-                        adapter = new CardAdapter(w1(), cards, 2131558626, itemSize, homeViewModel, autoScroll);
-                        layoutManager = new LinearLayoutManager(w1(), LinearLayoutManager.HORIZONTAL, false);
+                        adapter = new CardAdapter(requireActivity(), cards, 2131558626, itemSize, homeViewModel, autoScroll);
+                        layoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
                     } else {
-                        adapter = new CardAdapter(w1(), cards, 2131558627, itemSize, homeViewModel, autoScroll);
-                        layoutManager = new CenterZoomLayoutManager(w1(), LinearLayoutManager.HORIZONTAL, false);
+                        adapter = new CardAdapter(requireActivity(), cards, 2131558627, itemSize, homeViewModel, autoScroll);
+                        layoutManager = new CenterZoomLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
                     }
                     if (recyclerView != null) {
                         recyclerView.setLayoutManager(layoutManager);
@@ -732,7 +732,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 String buttonText = new String(crypto.decrypt(response.getString("0103"), ""));
                 SpannableString message = new SpannableString(body);
                 Linkify.addLinks(message, Linkify.WEB_URLS);
-                Dialog dialog = new AlertDialog.Builder(w1()).setTitle(title).setMessage(message)
+                Dialog dialog = new AlertDialog.Builder(requireActivity()).setTitle(title).setMessage(message)
                         .setPositiveButton(buttonText, this::openPlayStore).create();
                 dialog.show();
                 View messageView = dialog.findViewById(android.R.id.message);
@@ -747,7 +747,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 String body = new String(crypto.decrypt(response.getString("0102"), ""));
                 SpannableString message = new SpannableString(body);
                 Linkify.addLinks(message, Linkify.WEB_URLS);
-                AlertDialog.Builder builder = new AlertDialog.Builder(w1());
+                AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
                 // Confirming this dialog sends the member to MainActivity with the logout flag.
                 builder.setTitle(title).setMessage(message).setPositiveButton(2131952162, this::logoutToMain);
                 Dialog dialog = builder.create();
@@ -789,12 +789,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if (rv != null) {
                 LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
                 if (lm != null) {
-                    // Positions are taken from lm.z2(). A position past the last card matches
-                    // neither branch and does not scroll.
-                    if (lm.z2() < (adapter.getItemCount() - 1)) {
+                    // Positions are taken from findLastCompletelyVisibleItemPosition(). A position
+                    // past the last card matches neither branch and does not scroll.
+                    if (lm.findLastCompletelyVisibleItemPosition() < (adapter.getItemCount() - 1)) {
                         lm.smoothScrollToPosition(rv, new RecyclerView.State(),
-                                lm.z2() + 1);
-                    } else if (lm.z2() == (adapter.getItemCount() - 1)) {
+                                lm.findLastCompletelyVisibleItemPosition() + 1);
+                    } else if (lm.findLastCompletelyVisibleItemPosition() == (adapter.getItemCount() - 1)) {
                         lm.smoothScrollToPosition(rv, new RecyclerView.State(),
                                 0);
                     }
@@ -817,10 +817,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private static void scrollRecyclerNext(RecyclerView rv, CardAdapter adapter) {
         if (rv.getLayoutManager() != null) {
             LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
-            if (lm.z2() < (adapter.getItemCount() - 1)) {
+            if (lm.findLastCompletelyVisibleItemPosition() < (adapter.getItemCount() - 1)) {
                 lm.smoothScrollToPosition(rv, new RecyclerView.State(),
-                        lm.z2() + 1);
-            } else if (lm.z2() == (adapter.getItemCount() - 1)) {
+                        lm.findLastCompletelyVisibleItemPosition() + 1);
+            } else if (lm.findLastCompletelyVisibleItemPosition() == (adapter.getItemCount() - 1)) {
                 lm.smoothScrollToPosition(rv, new RecyclerView.State(),
                         0);
             }
@@ -829,7 +829,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void openPlayStore(DialogInterface dialogInf, int ids) {
         dialogInf.cancel();
-        final String appPackageName = w1().getPackageName();
+        final String appPackageName = requireActivity().getPackageName();
         try {
             // Tries the store app's market scheme first. If no app handles it, the web listing
             // opens instead.
@@ -841,7 +841,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void logoutToMain(DialogInterface dialogInf, int ids) {
         dialogInf.cancel();
-        Intent MainMgmt = new Intent(w1(), MainActivity.class);
+        Intent MainMgmt = new Intent(requireActivity(), MainActivity.class);
         // MainActivity receives "logout" = true.
         MainMgmt.putExtra("logout", true);
         startActivity(MainMgmt);
@@ -851,13 +851,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if ((s != null) && (!s.equals(""))) {
             // The request is cleared before routing so the observer does not reopen the same menu
             // when it fires again.
-            homeViewModel.setMenuRequest("");
+            homeViewModel.setMenuCode("");
             r.openMenuByCode(s);
         }
     }
 
     private void resetLoadFlag() {
-        homeViewModel.setScrollEnabled(Boolean.TRUE);
+        homeViewModel.setAutoScroll(Boolean.TRUE);
     }
 
     /**
@@ -991,14 +991,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * with an empty member id is ignored entirely.
      */
     private void bindHomeData(View v, ApiResponse a) {
-        if (!a.getMemberId().isEmpty()) {
+        if (!a.getUserId().isEmpty()) {
             homeData = a;
-            filterTag = a.getFilterTag();
-            if (!(homeData.getFilterTag().equals(a.getFilterTag()))) {
+            filterTag = a.getHiddenMenus();
+            if (!(homeData.getHiddenMenus().equals(a.getHiddenMenus()))) {
                 if (!menuItems.isEmpty()) {
                     for (int i = 0; i < menuItems.size(); i++) {
                         MenuItem2 item = (MenuItem2) menuItems.get(i);
-                        if (ApiClient2.matchesTag(item.getCode(), "|" + String.valueOf(filterTag) + "|")) {
+                        if (ApiClient2.containsCode(item.getCode(), "|" + String.valueOf(filterTag) + "|")) {
                             item.getLayout().setVisibility(View.GONE);
                         } else {
                             item.getLayout().setVisibility(View.VISIBLE);
@@ -1006,54 +1006,54 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             }
-            if (ApiClient2.matchesTag("", "|" + String.valueOf(filterTag) + "|")) {
+            if (ApiClient2.containsCode("", "|" + String.valueOf(filterTag) + "|")) {
                 v.findViewById(R.id.sub_inquiry_pdam).setVisibility(View.GONE);
             } else {
                 v.findViewById(R.id.sub_inquiry_pdam).setVisibility(View.VISIBLE);
             }
 
-            if (ApiClient2.matchesTag("", "|" + String.valueOf(filterTag) + "|")) {
+            if (ApiClient2.containsCode("", "|" + String.valueOf(filterTag) + "|")) {
                 v.findViewById(R.id.sub_inquiry_bpjs).setVisibility(View.GONE);
             } else {
                 v.findViewById(R.id.sub_inquiry_bpjs).setVisibility(View.VISIBLE);
             }
 
-            if (ApiClient2.matchesTag("", "|" + String.valueOf(filterTag) + "|")) {
+            if (ApiClient2.containsCode("", "|" + String.valueOf(filterTag) + "|")) {
                 v.findViewById(R.id.sub_inquiry_pln_pasca).setVisibility(View.GONE);
             } else {
                 v.findViewById(R.id.sub_inquiry_pln_pasca).setVisibility(View.VISIBLE);
             }
 
-            if (ApiClient2.matchesTag("", "|" + String.valueOf(filterTag) + "|")) {
+            if (ApiClient2.containsCode("", "|" + String.valueOf(filterTag) + "|")) {
                 v.findViewById(R.id.sub_inquiry_pbb).setVisibility(View.GONE);
             } else {
                 v.findViewById(R.id.sub_inquiry_pbb).setVisibility(View.VISIBLE);
             }
-            if (ApiClient2.matchesTag("", "|" + String.valueOf(filterTag) + "|")) {
+            if (ApiClient2.containsCode("", "|" + String.valueOf(filterTag) + "|")) {
                 v.findViewById(R.id.sub_inquiry_lainnya).setVisibility(View.GONE);
             } else {
                 v.findViewById(R.id.sub_inquiry_lainnya).setVisibility(View.VISIBLE);
             }
 
-            // From here on, R0 can refresh the marquee through balanceText.
+            // From here on, onResume can refresh the marquee through balanceText.
             balanceText = binding.marqueeText;
 
-            // The same literal placeholder replacement as in R0, here using the incoming data.
+            // The same literal placeholder replacement as in onResume, here using the incoming data.
             if (!a.getInfoTemplate().isEmpty()) {
-                String bstore = a.getInfoTemplate().replace("[idmember]", a.getMemberId())
-                        .replace("[saldo]", a.getBalance())
-                        .replace("[saldoewallet]", a.getEwalletBalance())
-                        .replace("[saldoewallet2]", a.getEwalletBalance2())
-                        .replace("[saldoewallet3]", a.getEwalletBalance3())
-                        .replace("[saldoewallet4]", a.getEwalletBalance4())
-                        .replace("[saldoewallet5]", a.getEwalletBalance5())
+                String bstore = a.getInfoTemplate().replace("[idmember]", a.getUserId())
+                        .replace("[saldo]", a.getSaldo())
+                        .replace("[saldoewallet]", a.getSaldoEwallet1())
+                        .replace("[saldoewallet2]", a.getSaldoEwallet2())
+                        .replace("[saldoewallet3]", a.getSaldoEwallet3())
+                        .replace("[saldoewallet4]", a.getSaldoEwallet4())
+                        .replace("[saldoewallet5]", a.getSaldoEwallet5())
                         .replace("[komisi]", a.getCommission())
                         .replace("[poin]", a.getPoints())
                         .replace("[nama]", a.getName());
 
                 balanceText.setText(bstore);
                 balanceText.setSelected(true);
-                if (!a.getFilterTag().isEmpty()) { filterTag = a.getFilterTag(); }
+                if (!a.getHiddenMenus().isEmpty()) { filterTag = a.getHiddenMenus(); }
             }
         }
     }
@@ -1065,13 +1065,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // this repeats the padding rules used at setup.
         if (menuLayout != null) {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                int w = ApiClient2.getScreenWidth(w1());
+                int w = ApiClient2.getScreenWidth(requireActivity());
                 int np = 0;
                 if (setting.navBarVisible.equals("yes")) { np = (w / 4); } else { np = (w / 4); }
-                if (setting.navBarVisible.equals("yes")) { menuLayout.setPadding(np, 0, np, T().getDimensionPixelSize(R.dimen.nav_size)); } else {
+                if (setting.navBarVisible.equals("yes")) { menuLayout.setPadding(np, 0, np, getResources().getDimensionPixelSize(R.dimen.nav_size)); } else {
                     menuLayout.setPadding(np, 0, np, screenDensity * 30); }
             } else {
-                if (setting.navBarVisible.equals("yes")) { menuLayout.setPadding(0, 0, 0, T().getDimensionPixelSize(R.dimen.nav_size)); } else {
+                if (setting.navBarVisible.equals("yes")) { menuLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.nav_size)); } else {
                     menuLayout.setPadding(0, 0, 0, screenDensity * 30); }
             }
         }
@@ -1079,19 +1079,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void w0(@Nullable Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads the keys written by newInstance. Creating the fragment without those arguments
         // fails here.
-        homeType = u().getInt("home");
-        memberId = u().getString("idmem");
+        homeType = getArguments().getInt("home");
+        memberId = getArguments().getString("idmem");
 
-        screenWidth = ApiClient2.getScreenWidth(w1());
+        screenWidth = ApiClient2.getScreenWidth(requireActivity());
         // On low-memory devices, screenWidth itself is halved and items take half of that. For
         // example, 1080 becomes 540 with items of 270. On other devices, items are 540 and
         // screenWidth stays 1080.
         if (E2()) { itemWidth = (screenWidth / 2); } else { screenWidth = screenWidth / 2; itemWidth = screenWidth / 2; }
-        dataViewModel = new ViewModelProvider(w1()).get(DataViewModel.class);
+        dataViewModel = new ViewModelProvider(requireActivity()).get(DataViewModel.class);
 
     }
 
