@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         if (getIntent().getBooleanExtra("logout", false)) {
-            new AccountStore(this).getWritableDatabase().delete("user", null, null);
+            AccountStore.get(this).clear();
             startActivity(Intent.makeRestartActivityTask(getComponentName()));
             finish();
             return;
