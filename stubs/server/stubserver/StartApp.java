@@ -38,7 +38,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("server_url", System.getProperty("server_url", "http://127.0.0.1:8080/api")).commit();
+                .putString("server_url", "http://127.0.0.1:8080/api").commit();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         // Sign-in, then the card strip: wait for the first card list to fill (at most 10 s), then
