@@ -26,7 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import app.dashboard.AccountStore;
@@ -49,14 +47,6 @@ import stubserver.StubServer;
 public class MainActivityTest {
 
     private final Context ctx = ApplicationProvider.getApplicationContext();
-
-    /** lifecycle keeps the first test's Application in a static factory; each test has its own. */
-    @Before
-    public void freshViewModelFactory() throws Exception {
-        Field cached = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        cached.setAccessible(true);
-        cached.set(null, null);
-    }
 
     private static ActivityController<MainActivity> launch(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
