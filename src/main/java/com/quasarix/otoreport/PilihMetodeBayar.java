@@ -173,11 +173,11 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
       settings = new setting(this);
 
-      if (z0() != null) {
-         z0().s(true);
+      if (getSupportActionBar() != null) {
+         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       }
 
-      toolbar.setNavigationOnClickListener(view -> c().k());
+      toolbar.setNavigationOnClickListener(view -> getOnBackPressedDispatcher().onBackPressed());
 
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
       alertAktif = prefs.getBoolean("pesanalertaktif", true);
@@ -402,7 +402,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       paymentViewModel.setHideSaldo(fiturHideSaldo.equals("1"));
 
       //ambil data saldo
-      paymentViewModel.getBalanceData().observe(this, response -> {
+      paymentViewModel.getApiResponse().observe(this, response -> {
          balanceData = response;
          // Balance updates are ignored until handleEwalletResponse has succeeded, or until
          // onResume has set dataLoaded because the e-wallet feature is off, and while the user id
@@ -928,7 +928,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          parameters.put("V1003", "1");
          parameters.put("V1004", "85.1");
 
-         return apiRequester.post(setting.apiUrl, parameters);
+         return apiRequester.post(setting.serverUrl, parameters);
       }
    }
 
@@ -1349,7 +1349,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          parameters.put("V1003", "1");
          parameters.put("V1004", "85.1");
 
-         return apiRequester.post(setting.apiUrl, parameters);
+         return apiRequester.post(setting.serverUrl, parameters);
       }
    }
 
@@ -1446,7 +1446,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
             // Balances from the transaction reply are pushed to the view model before any dialog,
             // so the visible saldo updates whatever the status.
-            paymentViewModel.updateSaldo(
+            paymentViewModel.updateAccountInfo(
                     result.getString("level"),
                     result.getString("saldo"),
                     result.getString("saldoewallet"),
@@ -1889,7 +1889,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       try {
          if (result != null && !result.isNull("0001") && !result.isNull("saldo")) {
             String state = result.getString("0001");
-            paymentViewModel.updateSaldo(
+            paymentViewModel.updateAccountInfo(
                     result.getString("level"),
                     result.getString("saldo"),
                     result.getString("saldoewallet"),
@@ -2344,7 +2344,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
    private void onRefreshConfirmAlt(DialogInterface dialog, int id) {
       // Tutup dialog saat tombol "OK" diklik
       dialog.cancel();
-      c().k(); // Menutup activity saat ini
+      getOnBackPressedDispatcher().onBackPressed(); // Menutup activity saat ini
    }
 
    private BroadcastReceiver createBroadcastReceiver() {
