@@ -488,7 +488,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
             if (!wallet.getKodeEwallet3().isEmpty()) {
                titleEwallet3.setText(wallet.getNamaEwallet3());
                balanceEwallet3.setText(response.getSaldoEwallet3());
-               adminEwallet3 = wallet.getAdminEwallet2();
+               adminEwallet3 = wallet.getAdminEwallet3();
                if (balanceData.isHideEnabled()) {
 
 
@@ -516,7 +516,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
             if (!wallet.getKodeEwallet4().isEmpty()) {
                titleEwallet4.setText(wallet.getNamaEwallet4());
                balanceEwallet4.setText(response.getSaldoEwallet4());
-               adminEwallet4 = wallet.getAdminEwallet2();
+               adminEwallet4 = wallet.getAdminEwallet4();
                if (balanceData.isHideEnabled()) {
                   if(! response.getSaldoEwallet4().equals("******"))
                   {
@@ -543,7 +543,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
             if (!wallet.getKodeEwallet5().isEmpty()) {
                titleEwallet5.setText(wallet.getNamaEwallet5());
                balanceEwallet5.setText(response.getSaldoEwallet5());
-               adminEwallet5 = wallet.getAdminEwallet2();
+               adminEwallet5 = wallet.getAdminEwallet5();
                if (balanceData.isHideEnabled()) {
 
 

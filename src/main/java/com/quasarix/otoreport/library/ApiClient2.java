@@ -69,8 +69,11 @@ public class ApiClient2 {
         return !code.isEmpty() && pipeList.contains("|" + code + "|");
     }
 
-    /** "12500" -> "12.500". */
+    /** "12500" -> "12.500"; "" (no price yet) -> "0". */
     public static String formatNumber(String digits) {
+        if (digits.isEmpty()) {
+            return "0";
+        }
         DecimalFormatSymbols symbols = new DecimalFormatSymbols();
         symbols.setGroupingSeparator('.');
         return new DecimalFormat("#,##0", symbols).format(Long.parseLong(digits));

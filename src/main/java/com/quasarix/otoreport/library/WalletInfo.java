@@ -62,4 +62,16 @@ public class WalletInfo {
     public String getAdminEwallet2() {
         return get("adminewallet2");
     }
+
+    public String getAdminEwallet3() {
+        return get("adminewallet3");
+    }
+
+    public String getAdminEwallet4() {
+        return get("adminewallet4");
+    }
+
+    public String getAdminEwallet5() {
+        return get("adminewallet5");
+    }
 }
