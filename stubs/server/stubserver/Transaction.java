@@ -2,10 +2,10 @@
  * Part of the server stand-in (see StubServer): "act" = "trx", a purchase sent by
  * ApiClient2.sendTransaction. Price from the product list times qty, plus the admin fee of the
  * chosen e-wallet ("0011"; none = main balance), paid from that balance. Replies carry the new
- * balances: "01" unknown product/e-wallet or too low a balance; "02" a first send ("0111" flag
- * "0") repeating a product + destination already bought, asking to confirm; "03" queued
- * (provider "Listrik": the token is issued later) with title "1001" and code "0111"; "00" done
- * with "1110" "ok", code "0111" and the "0110" details.
+ * balances; checked in this order: "01" unknown product or e-wallet; "02" a first send ("0111"
+ * flag "0") repeating a product + destination already bought, asking to confirm; "01" too low a
+ * balance; "03" queued (provider "Listrik": the token is issued later) with title "1001" and
+ * code "0111"; "00" done with "1110" "ok", code "0111" and the "0110" details.
  */
 package stubserver;
 
@@ -28,12 +28,6 @@ class Transaction implements Handler {
         if (p == null || (wallet == null && !kodeEwallet.isEmpty())) {
             return fail(m, "01", "Produk " + kode + " tidak tersedia.");
         }
-        long total = p.getLong("harga") * (qty.matches("[1-9][0-9]{0,3}") ? Long.parseLong(qty) : 1)
-                + (wallet == null ? 0 : Long.parseLong(wallet.getString("admin")));
-        long balance = wallet == null ? m.saldo : wallet.getLong("saldo");
-        if (balance < total) {
-            return fail(m, "01", "Saldo tidak cukup: Rp " + Reply.money(balance) + ", dibutuhkan Rp " + Reply.money(total) + ".");
-        }
         List<JSONObject> done = state.table("transactions");
         if (!req.dec("0111").equals("1")) {
             for (JSONObject t : done) {
@@ -42,6 +36,12 @@ class Transaction implements Handler {
                             + "). Kirim lagi?");
                 }
             }
+        }
+        long total = p.getLong("harga") * (qty.matches("[1-9][0-9]{0,3}") ? Long.parseLong(qty) : 1)
+                + (wallet == null ? 0 : Long.parseLong(wallet.getString("admin")));
+        long balance = wallet == null ? m.saldo : wallet.getLong("saldo");
+        if (balance < total) {
+            return fail(m, "01", "Saldo tidak cukup: Rp " + Reply.money(balance) + ", dibutuhkan Rp " + Reply.money(total) + ".");
         }
         if (wallet == null) {
             m.saldo -= total;
