@@ -25,6 +25,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,12 +114,13 @@ public class PilihMetodeBayarTest {
 
     @Test
     public void choosingMethodAddsItsAdminFeeToTotal() throws Exception {
+        member.ewallets.add(new JSONObject(member.ewallet(1).toString()).put("kode_ewallet", "EW3").put("admin", "3000"));
         PilihMetodeBayar a = open(product("S10", "08123"));
         assertEquals("Pulsa 10.000 10.500 10.500 150.000", text(a, R.id.product_name) + " " + text(a, R.id.harga_text)
                 + " " + text(a, R.id.total_text) + " " + text(a, R.id.saldo_balance_utama));
         assertEquals("Dompet Satu 50.000 Dompet Dua 25.000", text(a, R.id.title_ewallet_1) + " "
                 + text(a, R.id.saldo_balance_1) + " " + text(a, R.id.title_ewallet_2) + " " + text(a, R.id.saldo_balance_2));
-        assertEquals(View.GONE, a.findViewById(R.id.row_ewallet_3).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.row_ewallet_4).getVisibility());
 
         a.findViewById(R.id.row_ewallet_1).performClick();
         assertEquals("1.000 11.500", text(a, R.id.selected_amount) + " " + text(a, R.id.total_text));
@@ -126,6 +128,8 @@ public class PilihMetodeBayarTest {
         assertFalse(((AppCompatRadioButton) a.findViewById(R.id.radio_saldo_utama)).isChecked());
         a.findViewById(R.id.radio_ewallet_2).performClick();
         assertEquals("1.500 12.000", text(a, R.id.selected_amount) + " " + text(a, R.id.total_text));
+        a.findViewById(R.id.radio_cashback).performClick();         // row 3 has its own fee
+        assertEquals("3.000 13.500", text(a, R.id.selected_amount) + " " + text(a, R.id.total_text));
 
         // refresh reloads the wallets (new fee) and falls back to the main balance
         member.ewallet(2).put("admin", "2500");
