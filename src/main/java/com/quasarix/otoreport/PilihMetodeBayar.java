@@ -173,11 +173,11 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
       settings = new setting(this);
 
-      if (z0() != null) {
-         z0().s(true);
+      if (getSupportActionBar() != null) {
+         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       }
 
-      toolbar.setNavigationOnClickListener(view -> c().k());
+      toolbar.setNavigationOnClickListener(view -> getOnBackPressedDispatcher().onBackPressed());
 
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
       alertAktif = prefs.getBoolean("pesanalertaktif", true);
@@ -402,7 +402,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       paymentViewModel.setHideSaldo(fiturHideSaldo.equals("1"));
 
       //ambil data saldo
-      paymentViewModel.getBalanceData().observe(this, response -> {
+      paymentViewModel.getApiResponse().observe(this, response -> {
          balanceData = response;
          // Balance updates are ignored until handleEwalletResponse has succeeded, or until
          // onResume has set dataLoaded because the e-wallet feature is off, and while the user id
@@ -488,7 +488,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
             if (!wallet.getKodeEwallet3().isEmpty()) {
                titleEwallet3.setText(wallet.getNamaEwallet3());
                balanceEwallet3.setText(response.getSaldoEwallet3());
-               adminEwallet3 = wallet.getAdminEwallet2();
+               adminEwallet3 = wallet.getAdminEwallet3();
                if (balanceData.isHideEnabled()) {
 
 
@@ -516,7 +516,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
             if (!wallet.getKodeEwallet4().isEmpty()) {
                titleEwallet4.setText(wallet.getNamaEwallet4());
                balanceEwallet4.setText(response.getSaldoEwallet4());
-               adminEwallet4 = wallet.getAdminEwallet2();
+               adminEwallet4 = wallet.getAdminEwallet4();
                if (balanceData.isHideEnabled()) {
                   if(! response.getSaldoEwallet4().equals("******"))
                   {
@@ -543,7 +543,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
             if (!wallet.getKodeEwallet5().isEmpty()) {
                titleEwallet5.setText(wallet.getNamaEwallet5());
                balanceEwallet5.setText(response.getSaldoEwallet5());
-               adminEwallet5 = wallet.getAdminEwallet2();
+               adminEwallet5 = wallet.getAdminEwallet5();
                if (balanceData.isHideEnabled()) {
 
 
@@ -928,7 +928,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          parameters.put("V1003", "1");
          parameters.put("V1004", "85.1");
 
-         return apiRequester.post(setting.apiUrl, parameters);
+         return apiRequester.post(setting.serverUrl, parameters);
       }
    }
 
@@ -1349,7 +1349,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          parameters.put("V1003", "1");
          parameters.put("V1004", "85.1");
 
-         return apiRequester.post(setting.apiUrl, parameters);
+         return apiRequester.post(setting.serverUrl, parameters);
       }
    }
 
@@ -1446,7 +1446,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
             // Balances from the transaction reply are pushed to the view model before any dialog,
             // so the visible saldo updates whatever the status.
-            paymentViewModel.updateSaldo(
+            paymentViewModel.updateAccountInfo(
                     result.getString("level"),
                     result.getString("saldo"),
                     result.getString("saldoewallet"),
@@ -1889,7 +1889,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       try {
          if (result != null && !result.isNull("0001") && !result.isNull("saldo")) {
             String state = result.getString("0001");
-            paymentViewModel.updateSaldo(
+            paymentViewModel.updateAccountInfo(
                     result.getString("level"),
                     result.getString("saldo"),
                     result.getString("saldoewallet"),
@@ -2344,7 +2344,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
    private void onRefreshConfirmAlt(DialogInterface dialog, int id) {
       // Tutup dialog saat tombol "OK" diklik
       dialog.cancel();
-      c().k(); // Menutup activity saat ini
+      getOnBackPressedDispatcher().onBackPressed(); // Menutup activity saat ini
    }
 
    private BroadcastReceiver createBroadcastReceiver() {
