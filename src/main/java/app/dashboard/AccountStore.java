@@ -28,7 +28,14 @@ public class AccountStore extends SQLiteOpenHelper {
     private static AccountStore instance;
     private final Context app;
     private final ApiResponse current = new ApiResponse();
-    private final MutableLiveData<ApiResponse> account = new MutableLiveData<>();
+    private final MutableLiveData<ApiResponse> account = new MutableLiveData<ApiResponse>() {
+        @Override
+        protected void onActive() {
+            // As a database-backed LiveData does: a screen that starts observing gets the row
+            // again once it has finished starting.
+            postValue(current);
+        }
+    };
     private ContentValues row = new ContentValues();
 
     public static synchronized AccountStore get(Context ctx) {

@@ -164,6 +164,15 @@ public class PilihMetodeBayarTest {
     }
 
     @Test
+    public void withoutEwalletsTheMainBalanceShows() throws Exception {
+        TestServer.signIn("device-2");
+        PilihMetodeBayar a = Robolectric.buildActivity(PilihMetodeBayar.class, product("S10", "08123")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("8.000", text(a, R.id.saldo_balance_utama));
+        assertEquals(View.GONE, a.findViewById(R.id.row_ewallet_1).getVisibility());
+    }
+
+    @Test
     public void eyeHidesAndShowsBalances() throws Exception {
         PilihMetodeBayar a = open(product("S10", "08123"));
         a.findViewById(R.id.saldo_balance_utama).performClick();

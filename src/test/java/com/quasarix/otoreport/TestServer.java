@@ -51,6 +51,7 @@ public final class TestServer {
     public static ApiResponse signIn(String regId) throws Exception {
         use();
         Application app = ApplicationProvider.getApplicationContext();
+        AccountStore.get(app).clear();
         new PaymentViewModel(app).signIn(regId);
         await(() -> !AccountStore.get(app).getAccount().getValue().getUserId().isEmpty());
         return AccountStore.get(app).getAccount().getValue();
