@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.ApiClient;
-import com.quasarix.otoreport.library.ApiRequester;
+import com.quasarix.otoreport.library.ApiClient2;
 import com.quasarix.otoreport.library.ApiResponse;
 import com.quasarix.otoreport.library.CryptoHelper;
 import com.quasarix.otoreport.library.WalletInfo;
@@ -19,7 +19,6 @@ import com.quasarix.otoreport.library.setting;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
 
 /**
  * The signed-in member, balances and e-wallets, read from and written to the account store.
@@ -136,19 +135,8 @@ public class PaymentViewModel extends AndroidViewModel {
      */
     public void signIn(String regId) {
         new setting(getApplication());
-        new ApiClient().execute(() -> {
-            HashMap<String, String> params = new HashMap<>();
-            params.put("act", "login");
-            params.put("1111", regId.isEmpty() ? "" : CryptoHelper.encode(new CryptoHelper().encrypt(regId, "")));
-            params.put("K0101", setting.appKey);
-            params.put("N0101", setting.appName);
-            params.put("N0111", setting.appCode);
-            params.put("V1001", "12");
-            params.put("V1002", "85");
-            params.put("V1003", "1");
-            params.put("V1004", "85.1");
-            return new ApiRequester().post(setting.serverUrl, params);
-        }, this::storeSignIn);
+        new ApiClient().execute(() -> new ApiClient2().requestData("", regId, "login", "", "", "", "", "", "", "", ""),
+                this::storeSignIn);
     }
 
     private void storeSignIn(JSONObject reply) {
