@@ -86,12 +86,4 @@ public class ApiResponse {
     public String getPoints() {
         return get("poin");
     }
-
-    public String getLevel() {
-        return get("level");
-    }
-
-    public String getFlashNews() {
-        return get("flashnews");
-    }
 }
