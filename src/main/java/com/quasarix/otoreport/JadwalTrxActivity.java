@@ -144,6 +144,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
     SimpleDateFormat dateFormat,timeFormat,dateTimeFormat;
     private TabAdapter tabAdapter;
     private String hiddenMenuKeys = "";
+    private final List<MenuItem2> layoutList = new ArrayList<>();
     private PaymentViewModel viewModel;
     private BroadcastReceiver resultReceiver;
     private AlertDialog detailDialog;
@@ -151,6 +152,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
      * totalCount holds key "0110" of the last accepted list reply. It is both the offset of the
      * next page and the switch between replacing and appending rows. lastShownCount remembers the
      * totalCount of the last show-more tap, so the placeholder row is removed once per offset.
+     * A first page starts it afresh.
      */
     int totalCount=0,lastShownCount=0;
     Window window;
@@ -258,8 +260,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
 
         // Every tile below follows one pattern. Glide loads its drawable at 144 by 144, a click
         // handler passes a fixed code to tracker.openMenuByCode, and a MenuItem2 pairs the same
-        // code with the layout so the loop after the tiles can set its visibility.
-        List<MenuItem2> layoutList = new ArrayList<>();
+        // code with the layout so onSessionLoaded can set its visibility.
 
         Glide.with(this).load(R.drawable.distribute2).override(144, 144).into((ImageView) findViewById(R.id.gambar_p45));
         LinearLayout layout45 = findViewById(R.id.layout_p45);
@@ -451,19 +452,6 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         layout47a.setOnClickListener(this::onTile332882Clicked);
         layoutList.add(new MenuItem2("332882", "", layout47a));
 
-        // hide the menu tiles listed in the session's hidden keys
-        for (int i = 0; i < layoutList.size(); i++) {
-            MenuItem2 currentList = layoutList.get(i);
-            // hiddenMenuKeys is wrapped in pipe characters and passed, with the tile code, to
-            // ApiClient2.containsCode. A match sets GONE and anything else sets VISIBLE, so every
-            // tile gets an explicit visibility. The field is assigned only in onSessionLoaded, so this
-            // loop reads whatever it holds while onCreate runs.
-            if (ApiClient2.containsCode(currentList.getCode(),"|"+hiddenMenuKeys+"|")) {
-                currentList.getLayout().setVisibility(View.GONE);
-            } else {
-                currentList.getLayout().setVisibility(View.VISIBLE);
-            }
-        }
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(JadwalTrxActivity.this);
         // Read once here and defaulting to true when the preference was never stored. The receiver
         // registered in onResume shows alert dialogs only while it is true.
@@ -944,9 +932,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         //set listener
 
         schedType.setOnCheckedChangeListener((radioGroup, id) -> {
-            // Switching radio buttons changes only tabMode, the tab highlight and visibility. The
-            // repeat branch does not touch frequency, which still holds the value from the last
-            // tab click or from showScheduleForm.
+            // Switching radio buttons changes tabMode, the tab highlight and visibility. The
+            // repeat branch also sets the weekly frequency that its highlighted tab stands for.
             if(id==R.id.radiotit){
                 tabMode="1";
                 wklty.setVisibility(View.VISIBLE);
@@ -961,6 +948,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             }
             else{
                 tabMode="2";
+                frequency="2";
                 wklty.setVisibility(View.GONE);
                 rptl.setVisibility(View.VISIBLE);
 
@@ -1675,6 +1663,18 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         // hidden menu keys and runs either the intent's search or the first-page load, once only.
         if(!this.session.getUserId().isEmpty()) {
             hiddenMenuKeys = this.session.getHiddenMenus();
+            // hide the menu tiles listed in the session's hidden keys
+            for (int i = 0; i < layoutList.size(); i++) {
+                MenuItem2 currentList = layoutList.get(i);
+                // hiddenMenuKeys is wrapped in pipe characters and passed, with the tile code, to
+                // ApiClient2.containsCode. A match sets GONE and anything else sets VISIBLE, so every
+                // tile gets an explicit visibility.
+                if (ApiClient2.containsCode(currentList.getCode(),"|"+hiddenMenuKeys+"|")) {
+                    currentList.getLayout().setVisibility(View.GONE);
+                } else {
+                    currentList.getLayout().setVisibility(View.VISIBLE);
+                }
+            }
             if(!searchHandled) {
                 searchHandled=true;
                 if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
@@ -2054,6 +2054,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                     // the setAdapter call at the end is skipped.
                     items = new ArrayList();
                     adapter = new TrxListAdapter(this, items);
+                    lastShownCount = 0;
                 }
                 JSONArray records = respond.getJSONArray("0101");
                 if (records.length() > 0) {

@@ -183,6 +183,13 @@ public class JadwalTrxActivityTest {
         TestServer.await(() -> rows(a).size() == 25);
         assertEquals("25 dari 25 jadwal", text(a, R.id.asda_tot));
         assertEquals("Mingguan | Pulsa 10.000 ke 0812000024 | Setiap Rabu 10:00", rows(a).get(24));
+        // reloading starts the pages afresh: show more again leaves each schedule once and no placeholder
+        shadowOf(a).clickMenuItem(R.id.action_info);
+        TestServer.await(() -> text(a, R.id.asda_tot).startsWith("20 "));
+        tap(a, 20);
+        TestServer.await(() -> text(a, R.id.asda_tot).startsWith("25 "));
+        assertEquals(25, rows(a).size());
+        assertEquals("Mingguan | Pulsa 10.000 ke 0812000024 | Setiap Rabu 10:00", rows(a).get(24));
     }
 
     @Test
@@ -298,6 +305,7 @@ public class JadwalTrxActivityTest {
 
         // editing a monthly schedule at 12:15 opens it on its own day, date and 24-hour time
         seed("M0001", "0813", "2", "3", "2030-05-04 12:15:00").put("tgl", "21").put("hari", "6");
+        JSONObject once = seed("M0001", "0814", "1", "", "2030-05-04 12:15:00");
         JadwalTrxActivity a = start(new Intent());
         menu(a, 0, R.id.edit);
         AlertDialog edit = form();
@@ -305,6 +313,15 @@ public class JadwalTrxActivityTest {
         assertEquals(View.VISIBLE, visible(edit, R.id.montd));
         assertEquals(20, ((Spinner) edit.findViewById(R.id.tanggal)).getSelectedItemPosition());
         assertEquals(5, ((Spinner) edit.findViewById(R.id.hari)).getSelectedItemPosition());
+
+        // after that monthly form is cancelled, a one-time schedule switched to repeating saves the weekly it shows
+        click(edit, R.id.buttonCa);
+        menu(a, 1, R.id.edit);
+        AlertDialog again = form();
+        click(again, R.id.radioper);
+        assertEquals(View.VISIBLE, visible(again, R.id.weekd));
+        save(again);
+        assertEquals("2 2", once.getString("jenis") + " " + once.getString("frekuensi"));
     }
 
     @Test
@@ -351,6 +368,7 @@ public class JadwalTrxActivityTest {
     @Test
     public void bottomSheetTileOpensItsProductInScheduleMode() throws Exception {
         JadwalTrxActivity a = start(new Intent());
+        assertEquals(View.GONE, a.findViewById(R.id.layout_p19).getVisibility()); // hidden for M0001 (29171)
         BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(a.findViewById(R.id.bottom_sheetx));
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.getState());
         a.findViewById(R.id.floating_addnote).performClick();
@@ -365,6 +383,9 @@ public class JadwalTrxActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.getState());
         assertFalse(a.isFinishing());
+
+        TestServer.signIn("device-2"); // M0002 hides nothing
+        assertEquals(View.VISIBLE, start(new Intent()).findViewById(R.id.layout_p19).getVisibility());
     }
 
     @Test
