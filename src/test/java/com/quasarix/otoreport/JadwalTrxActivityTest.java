@@ -320,8 +320,10 @@ public class JadwalTrxActivityTest {
         AlertDialog again = form();
         click(again, R.id.radioper);
         assertEquals(View.VISIBLE, visible(again, R.id.weekd));
+        ((Spinner) again.findViewById(R.id.hari)).setSelection(2);
+        ShadowLooper.idleMainLooper();
         save(again);
-        assertEquals("2 2", once.getString("jenis") + " " + once.getString("frekuensi"));
+        assertEquals("2 2 3", once.getString("jenis") + " " + once.getString("frekuensi") + " " + once.getString("hari"));
     }
 
     @Test
