@@ -192,8 +192,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
     private String tabMode = "1", trxMode = "", frequency = "2", dateText = "", timeText = "", dayOfWeek = "", dayOfMonth = "", scheduleId = "";
     /**
      * Shared by showScheduleForm, which reads defaults from it, and by the date picker, which
-     * writes the picked date back into it. A picked date therefore becomes the starting point for
-     * later defaults while this activity lives.
+     * writes the picked date back into it. A new form sets it to now again; an edit keeps the
+     * last picked date as the starting point for its defaults.
      */
     Calendar calendar = Calendar.getInstance();
     private DatePickerDialog.OnDateSetListener dateSetListener;
@@ -760,6 +760,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             trxMode = "B";
             tabMode="1";
             scheduleId="";
+            calendar.setTimeInMillis(System.currentTimeMillis());
         }
         else {
             trxMode = "E";
@@ -967,8 +968,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         EditText waktux = detailView.findViewById(R.id.wktux);
         if(tgl.isEmpty()){
             // For a new entry, date and time default to now plus five minutes, taken from
-            // calendar. At 23:58 that gives 00:03, and the date moves to the next day too, because
-            // both strings come from the same instant.
+            // calendar, which a new form sets to now. At 23:58 that gives 00:03, and the date moves
+            // to the next day too, because both strings come from the same instant.
             dateText=dateFormat.format(calendar.getTimeInMillis() + TimeUnit.MINUTES.toMillis(5));
 
             timeText=timeFormat.format(calendar.getTimeInMillis() + TimeUnit.MINUTES.toMillis(5));
@@ -1338,7 +1339,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
      * normal reply, where "00" or "01" picks the success or error dialog. "0101", "0102" and
      * "0103" together lead to the store prompt. "0001" equal to "04" with "0101" and "0102" leads
      * to the re-login prompt. Anything else shows "0101" decrypted, or server_error when it is
-     * missing.
+     * missing; another code or a failure to read the reply also shows server_error.
      */
     private void handleTrxResult(AlertDialog progressBar, JSONObject respond){
         try {
@@ -1351,7 +1352,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                 if(resp.equals("00")){
                     try{
                         // On success, "0101" becomes the message and "1001" the title of the OK
-                        // dialog. A decrypt failure is only logged.
+                        // dialog. A missing field or decrypt failure shows server_error.
                         String b101 = respond.getString("0101");
                         String _pesan = new String(ch.decrypt(b101,""));
                         String b102 = respond.getString("1001");
@@ -1360,6 +1361,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                     }
                     catch(Exception ex){
                         Log.e("exxx","Gagal error", ex);
+                        runOnUiThread(() -> showNoticeDialog(progressBar, getApplicationContext().getString(R.string.server_error)));
                     }
                 }
                 else if(resp.equals("01")){
@@ -1369,7 +1371,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                     }
                     catch(Exception ex){
                         Log.e("exxx","Gagal error", ex);
+                        runOnUiThread(() -> showNoticeDialog(progressBar, getApplicationContext().getString(R.string.server_error)));
                     }
+                }
+                else {
+                    runOnUiThread(() -> showNoticeDialog(progressBar, getApplicationContext().getString(R.string.server_error)));
                 }
             }
             else if(respond!=null && !respond.isNull("0101") && !respond.isNull("0102") && !respond.isNull("0103")){
@@ -1384,6 +1390,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                     String body = new String(ch.decrypt(respond.getString("0102"), ""));
                     runOnUiThread(() -> showLogoutPrompt(progressBar,btn, body));
                 }
+                else {
+                    runOnUiThread(() -> showNoticeDialog(progressBar, getApplicationContext().getString(R.string.server_error)));
+                }
             }
             else {
                 String pesan = (respond != null && !respond.isNull("0101")) ? new String(ch.decrypt(respond.getString("0101"), "")) : getApplicationContext().getString(R.string.server_error);
@@ -1392,6 +1401,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         }
         catch(Exception ex){
             Log.e("exxx","Gagal error", ex);
+            runOnUiThread(() -> showNoticeDialog(progressBar, getApplicationContext().getString(R.string.server_error)));
         }
     }
 
@@ -1724,6 +1734,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                     String body = new String(ch.decrypt(respond.getString("0102"), ""));
                     runOnUiThread(() -> showLogoutInfo(progressBar,btn, body));
                 }
+                else {
+                    runOnUiThread(() -> showNoAccountDialog(progressBar));
+                }
             }
             else {
                 runOnUiThread(() -> showNoAccountDialog(progressBar));
@@ -1731,6 +1744,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         }
         catch(Exception ex){
             Log.e("exxx","Gagal error", ex);
+            runOnUiThread(() -> showNoAccountDialog(progressBar));
         }
     }
     /**
@@ -2007,7 +2021,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             if (Build.VERSION.SDK_INT >= 33) {
                 registerReceiver(resultReceiver, new IntentFilter(getPackageName() + ".updsts"), Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(resultReceiver, new IntentFilter(getPackageName() + ".updsts"));
+                ContextCompat.registerReceiver(this, resultReceiver, new IntentFilter(getPackageName() + ".updsts"), ContextCompat.RECEIVER_NOT_EXPORTED);
             }
         } catch (Exception e) {
             Log.e("exxx","Gagal error",e);
@@ -2091,9 +2105,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                 }
             }
             else {
-                // An empty result clears the list and shows data_not_found. The new adapter is
-                // attached below only when totalCount is at most 20.
+                // An empty result clears the list and shows data_not_found. totalCount goes back
+                // to 0, so the new adapter is attached below.
                 items = new ArrayList();
+                totalCount = 0;
                 adapter = new TrxListAdapter(this, items);
                 TextView header = findViewById(R.id.asda_tot);
                 header.setText(getString(R.string.data_not_found));
@@ -2441,6 +2456,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                     }
                     catch(Exception ex){
                         Log.e("exxx","Gagal error", ex);
+                        runOnUiThread(() -> showInfoDialog(progressBar, getApplicationContext().getString(R.string.server_error)));
                     }
                 }
                 else if(resp.equals("01")){
@@ -2450,7 +2466,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                     }
                     catch(Exception ex){
                         Log.e("exxx","Gagal error", ex);
+                        runOnUiThread(() -> showInfoDialog(progressBar, getApplicationContext().getString(R.string.server_error)));
                     }
+                }
+                else {
+                    runOnUiThread(() -> showInfoDialog(progressBar, getApplicationContext().getString(R.string.server_error)));
                 }
             }
             else if(respond!=null && !respond.isNull("0101") && !respond.isNull("0102") && !respond.isNull("0103")){
@@ -2465,6 +2485,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                     String body = new String(ch.decrypt(respond.getString("0102"), ""));
                     runOnUiThread(() -> showLogoutDialog(progressBar,btn, body));
                 }
+                else {
+                    runOnUiThread(() -> showInfoDialog(progressBar, getApplicationContext().getString(R.string.server_error)));
+                }
             }
             else {
                 String pesan = (respond != null && !respond.isNull("0101")) ? new String(ch.decrypt(respond.getString("0101"), "")) : getApplicationContext().getString(R.string.server_error);
@@ -2473,6 +2496,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         }
         catch(Exception ex){
             Log.e("exxx","Gagal error", ex);
+            runOnUiThread(() -> showInfoDialog(progressBar, getApplicationContext().getString(R.string.server_error)));
         }
     }
 

@@ -190,6 +190,12 @@ public class JadwalTrxActivityTest {
         TestServer.await(() -> text(a, R.id.asda_tot).startsWith("25 "));
         assertEquals(25, rows(a).size());
         assertEquals("Mingguan | Pulsa 10.000 ke 0812000024 | Setiap Rabu 10:00", rows(a).get(24));
+        // a search that finds nothing empties the list
+        MenuItem item = ((Toolbar) a.findViewById(R.id.toolbar_top)).getMenu().findItem(R.id.action_search_override);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery("0899", true);
+        TestServer.await(() -> text(a, R.id.asda_tot).equals("Data tidak ditemukan"));
+        assertEquals(0, rows(a).size());
     }
 
     @Test
@@ -338,6 +344,9 @@ public class JadwalTrxActivityTest {
 
         start(product("XX", "0811"));
         assertEquals("Perhatian: Produk XX tidak dikenal", shown(save(form())));
+        server.state().members.get("M0001").flashnews = null; // a reply that lacks a field
+        assertEquals("Perhatian: Gagal terhubung ke server", shown(save(form())));
+        server.state().members.get("M0001").flashnews = "";
 
         schedules.clear(); // gone meanwhile
         menu(a, 0, R.id.jedaselama);
