@@ -1525,6 +1525,11 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                   }
                   break;
                }
+
+               default: {
+                  runOnUiThread(() -> {showInfoDialogAlt(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
+                  break;
+               }
             }
          } else if (result != null && !result.isNull("0101") && !result.isNull("0102") && !result.isNull("0103")) {
             String title = new String(cryptoHelper.decrypt(result.getString("0101"), ""));
@@ -1533,13 +1538,15 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
             runOnUiThread(() -> {showStoreDialogAlt(dialog, message, title, btn);});
          } else if (result != null && !result.isNull("0001") && !result.isNull("0101") && !result.isNull("0102")) {
-            // Only status "04" shows the logout dialog; other statuses that have these keys show
-            // nothing, and the loading dialog stays open.
+            // Only status "04" shows the logout dialog; other statuses that have these keys get
+            // the generic profile error.
             if (Objects.equals(result.getString("0001"), "04")) {
                String title = new String(cryptoHelper.decrypt(result.getString("0101"), ""));
                String message = new String(cryptoHelper.decrypt(result.getString("0102"), ""));
 
                runOnUiThread(() -> {showLogoutDialogAlt(dialog, message, title);});
+            } else {
+               runOnUiThread(() -> {showInfoDialogAlt(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
             }
          } else {
             // De-crypt the message
@@ -1551,6 +1558,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          }
       } catch (Exception e) {
          Log.e("exxx", "Gagal error", e);
+         runOnUiThread(() -> {showInfoDialogAlt(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
       }
    }
 
@@ -1961,6 +1969,11 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                   }
                   break;
                }
+
+               default: {
+                  runOnUiThread(() -> {showRefreshDialogAlt(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
+                  break;
+               }
             }
          } else if (result != null && !result.isNull("0101") && !result.isNull("0102") && !result.isNull("0103")) {
             String title = new String(cryptoHelper.decrypt(result.getString("0101"), ""));
@@ -1975,6 +1988,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                String message = new String(cryptoHelper.decrypt(result.getString("0102"), ""));
 
                runOnUiThread(() -> {showLogoutDialog(dialog, message, title);});
+            } else {
+               runOnUiThread(() -> {showRefreshDialogAlt(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
             }
          } else {
             // De-crypt the message
@@ -1986,6 +2001,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          }
       } catch (Exception e) {
          Log.e("exxx", "Gagal error", e);
+         runOnUiThread(() -> {showRefreshDialogAlt(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
       }
    }
 

@@ -253,6 +253,11 @@ public class PilihMetodeBayarTest {
         member.saldo = 150000;
         pay(a);
         started(a, TransaksiProsesActivity.class);
+        AlertDialog again = pay(a);
+        member.flashnews = null; // replies now lack a field: an error, not endless loading
+        assertEquals("Informasi: Gagal memuat data, silakan coba lagi.", says(click(again, BUTTON_POSITIVE)));
+        assertEquals("Informasi: Gagal memuat data, silakan coba lagi.", says(pay(a)));
+        member.flashnews = "";
         member.saldo = 10000;
         AlertDialog refused = click(pay(a), BUTTON_POSITIVE);
         assertEquals("Informasi: Saldo tidak cukup: Rp 10.000, dibutuhkan Rp 10.500.", says(refused));
