@@ -49,6 +49,7 @@ import com.quasarix.otoreport.library.setting;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
@@ -64,10 +65,10 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 	TextToSpeech tts;
 	TextView soundboxText;
   	/**
-  	 * Filled only in onInit after the TTS engine reports SUCCESS. Until then it is null, and
-  	 * opening the voice list or pressing test would throw NullPointerException.
+  	 * Filled in onInit after the TTS engine reports SUCCESS. Until then it is empty, so the
+  	 * voice list shows no voices and test keeps the engine's current voice.
   	 */
-  	Set voices;
+  	Set voices = Collections.emptySet();
    	Locale locale;  	
   	Button playButton;
   	
@@ -188,7 +189,7 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 						PackageManager.PERMISSION_GRANTED) {
                     		
 					// The rationale is shown only when the system says it should be, based on
-					// CONNECT alone. Confirming it re-requests only CONNECT, not SCAN.
+					// CONNECT alone. Confirming it requests CONNECT and SCAN again.
 					if (ActivityCompat.shouldShowRequestPermissionRationale(Settings2Activity.this, Manifest.permission.BLUETOOTH_CONNECT)) {
 						SpannableString s = new SpannableString(getApplicationContext().getString(R.string.bt_permission));
 						Linkify.addLinks(s, Linkify.WEB_URLS);
@@ -330,6 +331,13 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Releases the engine's service connection, which the activity holds from onCreate.
+		tts.shutdown();
+		super.onDestroy();
 	}
   
 	public void speak(String words){
@@ -503,13 +511,15 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 
     private void requestBluetoothPermission(DialogInterface  dialog, int id) {
 		ActivityCompat.requestPermissions(Settings2Activity.this, new String[]
-			{android.Manifest.permission.BLUETOOTH_CONNECT}, 
+			{android.Manifest.permission.BLUETOOTH_CONNECT,
+			android.Manifest.permission.BLUETOOTH_SCAN}, 
 			1);
 	}
 
 	private void requestBluetoothPermissionAgain(DialogInterface  dialog, int id) {
 		ActivityCompat.requestPermissions(Settings2Activity.this, new String[]
-			{android.Manifest.permission.BLUETOOTH_CONNECT}, 
+			{android.Manifest.permission.BLUETOOTH_CONNECT,
+			android.Manifest.permission.BLUETOOTH_SCAN}, 
 			1);
 	}
 

@@ -75,7 +75,7 @@ public class Settings2ActivityTest {
         assertFalse(prefs.getBoolean("fitursoundbox", true));
         assertEquals(View.GONE, a.findViewById(R.id.box_sb).getVisibility());
 
-        // reopened with soundbox on and the rationale due: the dialog explains, OK asks for CONNECT only
+        // reopened with soundbox on and the rationale due: the dialog explains, OK asks for both again
         shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT, true);
         prefs.edit().putBoolean("fitursoundbox", true).commit();
         Settings2Activity b = start();
@@ -85,7 +85,7 @@ public class Settings2ActivityTest {
         assertEquals(b.getString(R.string.bt_permission), shadowOf(why).getMessage().toString());
         why.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertArrayEquals(new String[]{Manifest.permission.BLUETOOTH_CONNECT}, shadowOf(b).getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN}, shadowOf(b).getLastRequestedPermission().requestedPermissions);
 
         // toolbar back closes the screen
         androidx.appcompat.widget.Toolbar bar = b.findViewById(R.id.toolbar);
@@ -137,6 +137,13 @@ public class Settings2ActivityTest {
         ShadowTextToSpeech.addVoice(voice("id-id-x-ide-network", id));
         ShadowTextToSpeech.addVoice(voice("en-us-x-sfg-local", Locale.US));
         ShadowTextToSpeech.addVoice(voice("id-id-x-dfz-local", id));
+        // before the engine is ready: a saved voice's test and the list work, the list empty
+        prefs.edit().putString("suarasoundbox", "id-id-x-dfz-local").commit();
+        Settings2Activity early = start();
+        click(early, R.id.testsound);
+        click(early, R.id.listvoice);
+        assertEquals(0, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listsb)).getAdapter().getCount());
+        prefs.edit().remove("suarasoundbox").commit();
         Settings2Activity a = start();
         assertEquals(View.GONE, a.findViewById(R.id.testsound).getVisibility());
         a.onInit(TextToSpeech.SUCCESS);   // the engine reports ready
