@@ -688,7 +688,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                                 // available, and it turns null MNC or MCC strings into empty
                                 // strings.
                                 List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
-                                for (int i = 0; i < cellInfoList.size(); i++) {
+                                for (int i = 0; cellInfoList != null && i < cellInfoList.size(); i++) {
                                     if (cellInfoList.get(i) instanceof CellInfoGsm) {
                                         CellInfoGsm cellInfoGsm = (CellInfoGsm) cellInfoList.get(i);
                                         if (cellInfoGsm.getCellIdentity().getCid() != CellInfo.UNAVAILABLE && cellInfoGsm.getCellIdentity().getLac() != CellInfo.UNAVAILABLE) {
@@ -1186,7 +1186,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                         if (networkOperator != null && !networkOperator.isEmpty()) {
                             if (Build.VERSION.SDK_INT >28) {
                                 List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
-                                for (int i = 0; i < cellInfoList.size(); i++) {
+                                for (int i = 0; cellInfoList != null && i < cellInfoList.size(); i++) {
                                     if (cellInfoList.get(i) instanceof CellInfoGsm) {
                                         CellInfoGsm cellInfoGsm = (CellInfoGsm) cellInfoList.get(i);
                                         if (cellInfoGsm.getCellIdentity().getCid() != CellInfo.UNAVAILABLE && cellInfoGsm.getCellIdentity().getLac() != CellInfo.UNAVAILABLE) {
@@ -2325,7 +2325,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                         if (networkOperator != null && !networkOperator.isEmpty()) {
                             if (Build.VERSION.SDK_INT >28) {
                                 List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
-                                for (int i = 0; i < cellInfoList.size(); i++) {
+                                for (int i = 0; cellInfoList != null && i < cellInfoList.size(); i++) {
                                     if (cellInfoList.get(i) instanceof CellInfoGsm) {
                                         CellInfoGsm cellInfoGsm = (CellInfoGsm) cellInfoList.get(i);
                                         if (cellInfoGsm.getCellIdentity().getCid() != CellInfo.UNAVAILABLE && cellInfoGsm.getCellIdentity().getLac() != CellInfo.UNAVAILABLE) {

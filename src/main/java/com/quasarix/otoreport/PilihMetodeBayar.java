@@ -1244,7 +1244,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                      int mnc2 = 0;
 
                      List<CellInfo> cellInfos = telephonyManager.getAllCellInfo();  //This will give info of all sims present inside your mobile
-                     for (int i = 0; i<cellInfos.size(); i++) {
+                     for (int i = 0; cellInfos != null && i<cellInfos.size(); i++) {
                         if (cellInfos.get(i) instanceof CellInfoGsm) {
                            CellInfoGsm cellInfogsm = (CellInfoGsm) cellInfos.get(i);
 
@@ -1385,7 +1385,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                      int mnc2 = 0;
 
                      List<CellInfo> cellInfos = telephonyManager.getAllCellInfo();  //This will give info of all sims present inside your mobile
-                     for (int i = 0; i<cellInfos.size(); i++) {
+                     for (int i = 0; cellInfos != null && i<cellInfos.size(); i++) {
                         if (cellInfos.get(i) instanceof CellInfoGsm) {
                            CellInfoGsm cellInfogsm = (CellInfoGsm) cellInfos.get(i);
 
@@ -1842,7 +1842,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                      int mnc2 = 0;
 
                      List<CellInfo> cellInfos = telephonyManager.getAllCellInfo();  //This will give info of all sims present inside your mobile
-                     for (int i = 0; i<cellInfos.size(); i++) {
+                     for (int i = 0; cellInfos != null && i<cellInfos.size(); i++) {
                         if (cellInfos.get(i) instanceof CellInfoGsm) {
                            CellInfoGsm cellInfogsm = (CellInfoGsm) cellInfos.get(i);
 

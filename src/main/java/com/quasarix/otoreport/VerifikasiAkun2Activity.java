@@ -236,7 +236,7 @@ public class VerifikasiAkun2Activity extends AppCompatActivity {
                         List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
                         // Every GSM cell with a known CID and LAC overwrites the previous one, so
                         // the last matching entry in the list wins.
-                        for (int i=0; i < cellInfoList.size(); i++) {
+                        for (int i=0; cellInfoList != null && i < cellInfoList.size(); i++) {
                             if (cellInfoList.get(i) instanceof CellInfoGsm) {
 
                                 CellInfoGsm cellInfoGsm = (CellInfoGsm) cellInfoList.get(i);
