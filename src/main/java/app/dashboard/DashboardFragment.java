@@ -120,6 +120,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The banner and card loops hold this view's pagers and lists; onViewCreated starts them again.
+        mainHandler.removeCallbacksAndMessages(null);
         binding = null;
     }
 
@@ -1190,7 +1192,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             ViewPager pager,
             BannerAdapter adapter
     ) {
-        // The loop lives only in mainHandler's queue. onDestroy clears that queue, and after that nothing
+        // The loop lives only in mainHandler's queue. onDestroyView clears that queue, and after that nothing
         // restarts banner rotation unless onViewCreated runs again.
         mainHandler.postDelayed(
                 () -> advanceViewPager(

@@ -244,13 +244,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         super.onDestroy();
         autoScrollEnabled = false;
         // This clears every pending post on uiHandler. Banner and card loops reschedule themselves
-        // on each tick, so this is what stops them.
+        // on each tick, so this and onDestroyView are what stop them.
         uiHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The banner and card loops hold this view's pagers and lists; onViewCreated starts them again.
+        uiHandler.removeCallbacksAndMessages(null);
         // After this, binding is null. Work posted later must not touch it.
         this.binding = null;
     }

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -180,6 +181,25 @@ public class MainActivityTest {
         dashboard(a);
         assertEquals(View.GONE, a.findViewById(R.id.internetDataMenu).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.hotTopicsMenu).getVisibility());
+    }
+
+    /** The tab's banner and card loops end with its view; a re-created view runs its own (home, then dashboard). */
+    @Test
+    public void loopsEndWithTheViewAndStartWithTheNext() throws Exception {
+        TestServer.signIn();
+        MainActivity a = launch(new Intent(ctx, MainActivity.class)).get();
+        TestServer.await(() -> cards(a, R.id.cardRecycler) == 3);
+        assertViewLoopsEnd(a, "uiHandler");
+        assertViewLoopsEnd(dashboard(a), "mainHandler");
+    }
+
+    private static void assertViewLoopsEnd(MainActivity a, String handlerField) {
+        Fragment f = tab(a);
+        Object old = ReflectionHelpers.getField(f, handlerField);
+        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        assertFalse(ReflectionHelpers.<Boolean>callInstanceMethod(old, "hasMessagesOrCallbacks"));
+        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        assertTrue(ReflectionHelpers.<Boolean>callInstanceMethod(ReflectionHelpers.getField(f, handlerField), "hasMessagesOrCallbacks"));
     }
 
     /** Cards step every 5 s and wrap to the first after the last; banners wrap; a touch pauses 3 s. */
