@@ -1726,10 +1726,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             // is checked as "|25932|29169|". That lets each code be matched as a whole entry.
             menuFilter = currentAccount.getHiddenMenus();
 
-            // currentAccount was assigned account just above, so both sides come from the same
-            // object. This loop's visibility pass depends on that comparison, while onResume repeats the
-            // pass on every resume.
-            if (!currentAccount.getHiddenMenus().equals(account.getHiddenMenus()) && !menuItems.isEmpty()) {
+            // A non-empty hidden-menu list is applied to the tiles on every emission, as onResume
+            // does on every resume.
+            if (!account.getHiddenMenus().isEmpty() && !menuItems.isEmpty()) {
                 for (int i = 0; i < menuItems.size(); i++) {
                     MenuItem2 menuItem = (MenuItem2) menuItems.get(i);
                     if (ApiClient2.containsCode(menuItem.getCode(), "|" + menuFilter + "|")) {

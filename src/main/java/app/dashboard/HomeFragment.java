@@ -996,7 +996,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (!a.getUserId().isEmpty()) {
             homeData = a;
             filterTag = a.getHiddenMenus();
-            if (!(homeData.getHiddenMenus().equals(a.getHiddenMenus()))) {
+            if (!a.getHiddenMenus().isEmpty()) {
                 if (!menuItems.isEmpty()) {
                     for (int i = 0; i < menuItems.size(); i++) {
                         MenuItem2 item = (MenuItem2) menuItems.get(i);

@@ -183,6 +183,25 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.hotTopicsMenu).getVisibility());
     }
 
+    /** A hidden-menu list that arrives while a tab is shown hides its tiles at once, on both tabs. */
+    @Test
+    public void hiddenMenusHideTilesWhileShown() throws Exception {
+        TestServer.signIn();
+        MainActivity a = launch(new Intent(ctx, MainActivity.class)).get();
+        TestServer.await(() -> tab(a) instanceof HomeFragment);
+        PaymentViewModel account = new ViewModelProvider(a).get(PaymentViewModel.class);
+        account.update("user", "hidemenu='25944|451486'", "1");
+        idle(0);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.menu460088).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.menu25944).getVisibility());
+
+        dashboard(a);
+        account.update("user", "hidemenu='451485'", "1");
+        idle(0);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.internetDataMenu).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.prabayarMenu).getVisibility());
+    }
+
     /** The tab's banner and card loops end with its view; a re-created view runs its own (home, then dashboard). */
     @Test
     public void loopsEndWithTheViewAndStartWithTheNext() throws Exception {
