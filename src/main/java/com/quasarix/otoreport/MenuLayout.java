@@ -204,14 +204,13 @@ public class MenuLayout extends ViewGroup {
 				GravityLayoutParams lp = (GravityLayoutParams) child.getLayoutParams();
 				
 				// MATCH_PARENT-height children are measured again here so they fill their row
-				// height minus margins. The width spec uses usedWidth, which is the width of the
-				// last row, not of this child's row.
+				// height minus margins. The width spec keeps the width onMeasure gave the child.
 				if (lp.height == ViewGroup.LayoutParams.MATCH_PARENT) {
 					final int childWidthMeasureSpec;
 					if (lp.width == ViewGroup.LayoutParams.MATCH_PARENT) {
-						childWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(usedWidth, View.MeasureSpec.EXACTLY);
+						childWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(child.getMeasuredWidth(), View.MeasureSpec.EXACTLY);
 					} else if (lp.width < 0) {
-						childWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(usedWidth, View.MeasureSpec.AT_MOST);
+						childWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(child.getMeasuredWidth(), View.MeasureSpec.AT_MOST);
 					} else {
 						childWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(lp.width, View.MeasureSpec.EXACTLY);
 					}
@@ -320,7 +319,7 @@ public class MenuLayout extends ViewGroup {
 		
 				// each child takes an equal share of the row width, per configured column count
 				int childSize = MeasureSpec.makeMeasureSpec(childWidth / this.childColumns, MeasureSpec.EXACTLY);
-				int size = MeasureSpec.makeMeasureSpec(childWidth / this.childColumns, childHeightMode);
+				int size = MeasureSpec.makeMeasureSpec(lp.height >= 0 ? lp.height : heightSize - getPaddingTop() - getPaddingBottom(), childHeightMode);
 				child.measure(childSize, size);
 					
 				int childUsedWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
@@ -353,9 +352,8 @@ public class MenuLayout extends ViewGroup {
 		
 		usedWidth = maxChildWidth + (getPaddingLeft() + getPaddingRight());
         	        
- 		// Under EXACTLY the size given by the parent wins. Note that the width then excludes
- 		// padding, because widthSize already had it subtracted.
- 		setMeasuredDimension((widthMode != MeasureSpec.EXACTLY ? usedWidth : widthSize), 
+ 		// Under EXACTLY the size given by the parent wins.
+ 		setMeasuredDimension((widthMode != MeasureSpec.EXACTLY ? usedWidth : MeasureSpec.getSize(widthMeasureSpec)), 
 	        (heightMode != MeasureSpec.EXACTLY ? usedHeight : heightSize));			
 	}
 	

@@ -23,9 +23,13 @@ public class MenuLayoutTest {
     }
 
     private View child(MenuLayout parent, String gravity, int bottomMargin) {
+        return child(parent, gravity, bottomMargin, "100px");
+    }
+
+    private View child(MenuLayout parent, String gravity, int bottomMargin, String height) {
         Robolectric.AttributeSetBuilder b = Robolectric.buildAttributeSet()
                 .addAttribute(android.R.attr.layout_width, "wrap_content")
-                .addAttribute(android.R.attr.layout_height, "wrap_content");
+                .addAttribute(android.R.attr.layout_height, height);
         if (gravity != null) b.addAttribute(android.R.attr.layout_gravity, gravity);
         MenuLayout.GravityLayoutParams lp = parent.generateLayoutParams(b.build());
         lp.bottomMargin = bottomMargin;
@@ -59,8 +63,38 @@ public class MenuLayoutTest {
         MenuLayout l2 = layout(null, "2");
         View[] v = {child(l2, null, 0), child(l2, null, 0), child(l2, "bottom", 0)};
         lay(l2, 300, 400);
-        assertEquals("0,0 150,0 0,150", v[0].getLeft() + "," + v[0].getTop() + " "
+        assertEquals("0,0 150,0 0,100", v[0].getLeft() + "," + v[0].getTop() + " "
                 + v[1].getLeft() + "," + v[1].getTop() + " " + v[2].getLeft() + "," + v[2].getTop());
         assertEquals(android.view.Gravity.START | android.view.Gravity.TOP, l2.getGravity());
+    }
+
+    /** A child keeps its fixed height; a wrap-content one may be as tall as the layout, not capped by the column width. */
+    @Test
+    public void childHeightComesFromItsOwnHeightNotTheColumnWidth() {
+        MenuLayout l = layout(null, "3");
+        View fixed = child(l, null, 0, "40px");
+        View wrap = child(l, null, 0, "wrap_content");
+        lay(l, 300, 400);
+        assertEquals("40 400", fixed.getHeight() + " " + wrap.getHeight());
+    }
+
+    /** Under an exact width the layout is as wide as its parent says, padding included. */
+    @Test
+    public void exactWidthIncludesThePadding() {
+        MenuLayout l = layout(null, "3");
+        l.setPadding(10, 0, 10, 0);
+        child(l, null, 0);
+        lay(l, 300, 400);
+        assertEquals(300, l.getMeasuredWidth());
+    }
+
+    /** A match-parent-height child in the first row keeps its column width, whatever the last row's width. */
+    @Test
+    public void matchParentHeightChildKeepsItsColumnWidth() {
+        MenuLayout l = layout(null, "3");
+        View tall = child(l, null, 0, "match_parent");
+        for (int i = 0; i < 4; i++) child(l, null, 0);
+        lay(l, 300, 400);
+        assertEquals(100, tall.getWidth());
     }
 }
