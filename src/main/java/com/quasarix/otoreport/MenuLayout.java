@@ -104,7 +104,7 @@ public class MenuLayout extends ViewGroup {
 		this.lineHeights.clear();
 		this.lineStartX.clear();
 		
-		int parentWidth = getWidth();
+		int parentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
 		int parentHeight = getHeight();
 		
 		int y = getPaddingTop();
@@ -132,8 +132,8 @@ public class MenuLayout extends ViewGroup {
 			final int childWidth = (child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin);
 			final int childHeight = (child.getMeasuredHeight() + lp.bottomMargin + lp.topMargin);
 			
-			// Wrap check against the full width, padding included. A child wider than the whole
-			// width still closes the current row, which may be empty, and then takes a row of its
+			// Wrap check against the width inside the padding, as in onMeasure. A child wider than
+			// that width still closes the current row, which may be empty, and then takes a row of its
 			// own.
 			if ((usedWidth + childWidth) > parentWidth) {
 				this.lineHeights.add(Integer.valueOf(maxChildHeight));
@@ -272,8 +272,7 @@ public class MenuLayout extends ViewGroup {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		
-        // Available content width excludes horizontal padding. The wrap test in onLayout uses the
-        // full width instead.
+        // Available content width excludes horizontal padding, as does the wrap test in onLayout.
         final int widthSize = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
 
 		final int heightSize = MeasureSpec.getSize(heightMeasureSpec);

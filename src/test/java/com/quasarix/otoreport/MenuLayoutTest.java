@@ -97,4 +97,17 @@ public class MenuLayoutTest {
         lay(l, 300, 400);
         assertEquals(100, tall.getWidth());
     }
+
+    /** Rows break and centre inside the horizontal padding, as they were measured. */
+    @Test
+    public void rowsBreakAndCentreInsideThePadding() {
+        MenuLayout l = layout("center_horizontal", "3");
+        l.setPadding(30, 0, 30, 0);
+        View[] v = {child(l, null, 0), child(l, null, 0), child(l, null, 0), child(l, null, 0)};
+        ((MenuLayout.GravityLayoutParams) v[2].getLayoutParams()).rightMargin = 20;
+        lay(l, 300, 400);
+        // columns of 80 in 240 (73 + 20 margin for the third, which wraps); each row is centred in 240
+        assertEquals("70,0 150,0 63,100 156,100", v[0].getLeft() + "," + v[0].getTop() + " " + v[1].getLeft() + ","
+                + v[1].getTop() + " " + v[2].getLeft() + "," + v[2].getTop() + " " + v[3].getLeft() + "," + v[3].getTop());
+    }
 }
