@@ -178,10 +178,10 @@ public class MenuLayout extends ViewGroup {
         		verticalAlignmentFactor = 1.0f;
         }
         
-        // freeSpace counts paddingTop but not paddingBottom. Example: height 400, paddingTop 10
-        // and rows totalling 300 give 90, so BOTTOM moves rows down by 90 and CENTER_VERTICAL by
-        // 45.
-        int freeSpace = (parentHeight - y);
+        // freeSpace leaves out both paddings. Example: height 400, paddingTop and paddingBottom 10
+        // and rows totalling 300 give 80, so BOTTOM moves rows down by 80 and CENTER_VERTICAL by
+        // 40.
+        int freeSpace = (parentHeight - y - getPaddingBottom());
 		int scrollY = (int) (freeSpace * verticalAlignmentFactor);
 		
 		int lines = this.lineChildren.size();
@@ -224,9 +224,9 @@ public class MenuLayout extends ViewGroup {
 				
 				int childTopMargin = 0;
 				if (Gravity.isVertical(lp.gravity)) {
-					// Exact comparison, so a combined value such as CENTER_VERTICAL|START falls
-					// through and keeps offset 0.
-					switch (lp.gravity) {
+					// Only the vertical bits are compared, so a combined value such as
+					// CENTER_VERTICAL|START is centred too.
+					switch (lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) {
 						case Gravity.CENTER: 		
 						case Gravity.CENTER_VERTICAL:
 							childTopMargin = (maxChildHeight - measuredHeight - lp.topMargin - lp.bottomMargin) / 2;
@@ -254,9 +254,9 @@ public class MenuLayout extends ViewGroup {
     	super(context, attrs, defStyleAttr);
 
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.menuLayoutAttrs, defStyleAttr, 0);	        	        		 	  
-		// The column count is read before the try block. With the default -1, onMeasure divides by
-		// -1, and a value of 0 makes it throw ArithmeticException.
-		this.childColumns = a.getInt(1, -1);
+		// The column count is read before the try block. A missing, zero or negative count is one
+		// column, so onMeasure never divides by less than 1.
+		this.childColumns = Math.max(1, a.getInt(1, 1));
 	    	        
 		try {	        	
 			int idx = a.getInt(0, -1);
