@@ -1430,6 +1430,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
     class ReportCallable implements Callable<JSONObject> {
         private final String reportId;
+        // Taken on the main thread: call() runs in the background, where the fragment may be gone.
+        private final Context context = requireActivity().getApplicationContext();
 
         public ReportCallable(String reportId) {
             this.reportId = reportId;
@@ -1449,16 +1451,16 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             String lac;
             api = new ApiClient2();
             SharedPreferences pref = PreferenceManager
-                    .getDefaultSharedPreferences(requireActivity());
+                    .getDefaultSharedPreferences(context);
             String gcmRegID = pref.getString("regID", "");
             // Cell location is only sent when both permissions are granted
             if (ContextCompat.
-                    checkSelfPermission(requireActivity(),
+                    checkSelfPermission(context,
                             Manifest.permission.
                                     ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.
-                            checkSelfPermission(requireActivity(),
+                            checkSelfPermission(context,
                                     Manifest.permission.READ_PHONE_STATE)
                             == PackageManager.PERMISSION_GRANTED) {
 
@@ -1466,7 +1468,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 String mnc1 = "";
                 cID = "0";
                 lac = "0";
-                TelephonyManager tMan = (TelephonyManager) requireActivity().getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager tMan = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (tMan.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     networkOperator = tMan.getNetworkOperator();
                     if (networkOperator != null && !networkOperator.isEmpty()) {
@@ -1475,7 +1477,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                         // cells are valid the last one wins.
                         if (Build.VERSION.SDK_INT > 28) {
                             final List<CellInfo> cellInfo = tMan.getAllCellInfo();
-                            for (int i = 0; i < cellInfo.size(); i++) {
+                            for (int i = 0; cellInfo != null && i < cellInfo.size(); i++) {
                                 if (cellInfo.get(i) instanceof CellInfoGsm) {
                                     CellInfoGsm cellInfoGSM = (CellInfoGsm) cellInfo.get(i);
                                     if (cellInfoGSM.getCellIdentity().getCid() != Integer.MAX_VALUE &&

@@ -100,6 +100,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     // Requests a home section, sending the serving GSM cell along when the permissions allow it
     class RequestCallable implements Callable<JSONObject> {
         private final String requestParam;
+        // Taken on the main thread: call() runs in the background, where the fragment may be gone.
+        private final Context context = requireActivity().getApplicationContext();
 
         public RequestCallable(String param) {
             this.requestParam = param;
@@ -109,7 +111,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         public JSONObject call() {
             ApiClient2 api = new ApiClient2();
             // An unregistered device sends an empty regID.
-            String regID = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getString("regID", "");
+            String regID = PreferenceManager.getDefaultSharedPreferences(context).getString("regID", "");
             String MNC = "";
             String MCC = "";
             // With no permission, no GSM phone or no cell found, the request still goes out with
@@ -119,9 +121,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             // Cell data is read only when both permissions are granted. If either is missing, the
             // defaults are sent.
-            if ((ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
-                    (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
-                TelephonyManager tm = (TelephonyManager) requireActivity().getSystemService(Context.TELEPHONY_SERVICE);
+            if ((ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
+                    (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
+                TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // CDMA and SIP phones skip cell lookup entirely.
                 if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     String networkOperator = tm.getNetworkOperator();
@@ -132,7 +134,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             List<CellInfo> cellInfo = tm.getAllCellInfo();
                             // The loop has no break. If several GSM cells have usable ids, the
                             // last one in the list wins.
-                            for (int loopi = 0; loopi < cellInfo.size(); loopi++) {
+                            for (int loopi = 0; cellInfo != null && loopi < cellInfo.size(); loopi++) {
                                 if (cellInfo.get(loopi) instanceof CellInfoGsm) {
                                     CellInfoGsm cellSignalStrengthGsm = (CellInfoGsm) cellInfo.get(loopi);
                                     CellIdentityGsm cellIdentityGsm = cellSignalStrengthGsm.getCellIdentity();
