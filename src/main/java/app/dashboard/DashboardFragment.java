@@ -120,6 +120,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The banner and card loops hold this view's pagers and lists; onViewCreated starts them again.
+        mainHandler.removeCallbacksAndMessages(null);
         binding = null;
     }
 
@@ -1190,7 +1192,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             ViewPager pager,
             BannerAdapter adapter
     ) {
-        // The loop lives only in mainHandler's queue. onDestroy clears that queue, and after that nothing
+        // The loop lives only in mainHandler's queue. onDestroyView clears that queue, and after that nothing
         // restarts banner rotation unless onViewCreated runs again.
         mainHandler.postDelayed(
                 () -> advanceViewPager(
@@ -1428,6 +1430,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
     class ReportCallable implements Callable<JSONObject> {
         private final String reportId;
+        // Taken on the main thread: call() runs in the background, where the fragment may be gone.
+        private final Context context = requireActivity().getApplicationContext();
 
         public ReportCallable(String reportId) {
             this.reportId = reportId;
@@ -1447,16 +1451,16 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             String lac;
             api = new ApiClient2();
             SharedPreferences pref = PreferenceManager
-                    .getDefaultSharedPreferences(requireActivity());
+                    .getDefaultSharedPreferences(context);
             String gcmRegID = pref.getString("regID", "");
             // Cell location is only sent when both permissions are granted
             if (ContextCompat.
-                    checkSelfPermission(requireActivity(),
+                    checkSelfPermission(context,
                             Manifest.permission.
                                     ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.
-                            checkSelfPermission(requireActivity(),
+                            checkSelfPermission(context,
                                     Manifest.permission.READ_PHONE_STATE)
                             == PackageManager.PERMISSION_GRANTED) {
 
@@ -1464,7 +1468,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 String mnc1 = "";
                 cID = "0";
                 lac = "0";
-                TelephonyManager tMan = (TelephonyManager) requireActivity().getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager tMan = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (tMan.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     networkOperator = tMan.getNetworkOperator();
                     if (networkOperator != null && !networkOperator.isEmpty()) {
@@ -1473,7 +1477,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                         // cells are valid the last one wins.
                         if (Build.VERSION.SDK_INT > 28) {
                             final List<CellInfo> cellInfo = tMan.getAllCellInfo();
-                            for (int i = 0; i < cellInfo.size(); i++) {
+                            for (int i = 0; cellInfo != null && i < cellInfo.size(); i++) {
                                 if (cellInfo.get(i) instanceof CellInfoGsm) {
                                     CellInfoGsm cellInfoGSM = (CellInfoGsm) cellInfo.get(i);
                                     if (cellInfoGSM.getCellIdentity().getCid() != Integer.MAX_VALUE &&
@@ -1724,10 +1728,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             // is checked as "|25932|29169|". That lets each code be matched as a whole entry.
             menuFilter = currentAccount.getHiddenMenus();
 
-            // currentAccount was assigned account just above, so both sides come from the same
-            // object. This loop's visibility pass depends on that comparison, while onResume repeats the
-            // pass on every resume.
-            if (!currentAccount.getHiddenMenus().equals(account.getHiddenMenus()) && !menuItems.isEmpty()) {
+            // A non-empty hidden-menu list is applied to the tiles on every emission, as onResume
+            // does on every resume.
+            if (!account.getHiddenMenus().isEmpty() && !menuItems.isEmpty()) {
                 for (int i = 0; i < menuItems.size(); i++) {
                     MenuItem2 menuItem = (MenuItem2) menuItems.get(i);
                     if (ApiClient2.containsCode(menuItem.getCode(), "|" + menuFilter + "|")) {

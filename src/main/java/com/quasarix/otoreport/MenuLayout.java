@@ -104,7 +104,7 @@ public class MenuLayout extends ViewGroup {
 		this.lineHeights.clear();
 		this.lineStartX.clear();
 		
-		int parentWidth = getWidth();
+		int parentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
 		int parentHeight = getHeight();
 		
 		int y = getPaddingTop();
@@ -132,8 +132,8 @@ public class MenuLayout extends ViewGroup {
 			final int childWidth = (child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin);
 			final int childHeight = (child.getMeasuredHeight() + lp.bottomMargin + lp.topMargin);
 			
-			// Wrap check against the full width, padding included. A child wider than the whole
-			// width still closes the current row, which may be empty, and then takes a row of its
+			// Wrap check against the width inside the padding, as in onMeasure. A child wider than
+			// that width still closes the current row, which may be empty, and then takes a row of its
 			// own.
 			if ((usedWidth + childWidth) > parentWidth) {
 				this.lineHeights.add(Integer.valueOf(maxChildHeight));
@@ -178,10 +178,10 @@ public class MenuLayout extends ViewGroup {
         		verticalAlignmentFactor = 1.0f;
         }
         
-        // freeSpace counts paddingTop but not paddingBottom. Example: height 400, paddingTop 10
-        // and rows totalling 300 give 90, so BOTTOM moves rows down by 90 and CENTER_VERTICAL by
-        // 45.
-        int freeSpace = (parentHeight - y);
+        // freeSpace leaves out both paddings. Example: height 400, paddingTop and paddingBottom 10
+        // and rows totalling 300 give 80, so BOTTOM moves rows down by 80 and CENTER_VERTICAL by
+        // 40.
+        int freeSpace = (parentHeight - y - getPaddingBottom());
 		int scrollY = (int) (freeSpace * verticalAlignmentFactor);
 		
 		int lines = this.lineChildren.size();
@@ -204,14 +204,13 @@ public class MenuLayout extends ViewGroup {
 				GravityLayoutParams lp = (GravityLayoutParams) child.getLayoutParams();
 				
 				// MATCH_PARENT-height children are measured again here so they fill their row
-				// height minus margins. The width spec uses usedWidth, which is the width of the
-				// last row, not of this child's row.
+				// height minus margins. The width spec keeps the width onMeasure gave the child.
 				if (lp.height == ViewGroup.LayoutParams.MATCH_PARENT) {
 					final int childWidthMeasureSpec;
 					if (lp.width == ViewGroup.LayoutParams.MATCH_PARENT) {
-						childWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(usedWidth, View.MeasureSpec.EXACTLY);
+						childWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(child.getMeasuredWidth(), View.MeasureSpec.EXACTLY);
 					} else if (lp.width < 0) {
-						childWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(usedWidth, View.MeasureSpec.AT_MOST);
+						childWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(child.getMeasuredWidth(), View.MeasureSpec.AT_MOST);
 					} else {
 						childWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(lp.width, View.MeasureSpec.EXACTLY);
 					}
@@ -225,9 +224,9 @@ public class MenuLayout extends ViewGroup {
 				
 				int childTopMargin = 0;
 				if (Gravity.isVertical(lp.gravity)) {
-					// Exact comparison, so a combined value such as CENTER_VERTICAL|START falls
-					// through and keeps offset 0.
-					switch (lp.gravity) {
+					// Only the vertical bits are compared, so a combined value such as
+					// CENTER_VERTICAL|START is centred too.
+					switch (lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) {
 						case Gravity.CENTER: 		
 						case Gravity.CENTER_VERTICAL:
 							childTopMargin = (maxChildHeight - measuredHeight - lp.topMargin - lp.bottomMargin) / 2;
@@ -255,9 +254,9 @@ public class MenuLayout extends ViewGroup {
     	super(context, attrs, defStyleAttr);
 
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.menuLayoutAttrs, defStyleAttr, 0);	        	        		 	  
-		// The column count is read before the try block. With the default -1, onMeasure divides by
-		// -1, and a value of 0 makes it throw ArithmeticException.
-		this.childColumns = a.getInt(1, -1);
+		// The column count is read before the try block. A missing, zero or negative count is one
+		// column, so onMeasure never divides by less than 1.
+		this.childColumns = Math.max(1, a.getInt(1, 1));
 	    	        
 		try {	        	
 			int idx = a.getInt(0, -1);
@@ -273,8 +272,7 @@ public class MenuLayout extends ViewGroup {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		
-        // Available content width excludes horizontal padding. The wrap test in onLayout uses the
-        // full width instead.
+        // Available content width excludes horizontal padding, as does the wrap test in onLayout.
         final int widthSize = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
 
 		final int heightSize = MeasureSpec.getSize(heightMeasureSpec);
@@ -320,7 +318,7 @@ public class MenuLayout extends ViewGroup {
 		
 				// each child takes an equal share of the row width, per configured column count
 				int childSize = MeasureSpec.makeMeasureSpec(childWidth / this.childColumns, MeasureSpec.EXACTLY);
-				int size = MeasureSpec.makeMeasureSpec(childWidth / this.childColumns, childHeightMode);
+				int size = MeasureSpec.makeMeasureSpec(lp.height >= 0 ? lp.height : heightSize - getPaddingTop() - getPaddingBottom(), childHeightMode);
 				child.measure(childSize, size);
 					
 				int childUsedWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
@@ -353,9 +351,8 @@ public class MenuLayout extends ViewGroup {
 		
 		usedWidth = maxChildWidth + (getPaddingLeft() + getPaddingRight());
         	        
- 		// Under EXACTLY the size given by the parent wins. Note that the width then excludes
- 		// padding, because widthSize already had it subtracted.
- 		setMeasuredDimension((widthMode != MeasureSpec.EXACTLY ? usedWidth : widthSize), 
+ 		// Under EXACTLY the size given by the parent wins.
+ 		setMeasuredDimension((widthMode != MeasureSpec.EXACTLY ? usedWidth : MeasureSpec.getSize(widthMeasureSpec)), 
 	        (heightMode != MeasureSpec.EXACTLY ? usedHeight : heightSize));			
 	}
 	
