@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dashboard.StyleableAttributes;
-
 /**
  * Flow layout that packs visible children left to right and wraps to a new row when the next child
  * would exceed the width. Rows are then shifted as a block by the container gravity, and each
@@ -28,11 +26,10 @@ public class MenuLayout extends ViewGroup {
 
 		public GravityLayoutParams(Context context, AttributeSet attributeSet) {
 			super(context, attributeSet);
-			final TypedArray styledAttrs = context.obtainStyledAttributes(attributeSet, StyleableAttributes.menuLayoutParamsAttrs);
+			final TypedArray styledAttrs = context.obtainStyledAttributes(attributeSet, R.styleable.MenuLayout_Layout);
 			try {
-				// Index 0 of menuLayoutParamsAttrs is read as the child gravity. It defaults to -1
-				// when the attribute is absent.
-				this.gravity = styledAttrs.getInt(0, -1);
+				// The child gravity defaults to -1 when the attribute is absent.
+				this.gravity = styledAttrs.getInt(R.styleable.MenuLayout_Layout_android_layout_gravity, -1);
 			} finally {
 				// The TypedArray is recycled in finally so it goes back to the pool even if
 				// reading the value throws.
@@ -53,14 +50,14 @@ public class MenuLayout extends ViewGroup {
 	private final int childColumns;
 
 	/**
-	 * Raw lists rebuilt on every layout pass, holding one entry per row. lineChildren holds a List
-	 * of Views, lineHeights the tallest child height including margins, and lineStartX the left
+	 * Lists rebuilt on every layout pass, holding one entry per row. lineChildren holds the
+	 * Views, lineHeights the tallest child height including margins, and lineStartX the left
 	 * offset after horizontal centering.
 	 */
-	private final List lineChildren = new ArrayList();
+	private final List<List<View>> lineChildren = new ArrayList<>();
 
-	private final List lineHeights = new ArrayList();
-	private final List lineStartX = new ArrayList();
+	private final List<Integer> lineHeights = new ArrayList<>();
+	private final List<Integer> lineStartX = new ArrayList<>();
 
 	public MenuLayout(Context context, AttributeSet attributeSet) {
 		this(context, attributeSet, 0);
@@ -109,9 +106,8 @@ public class MenuLayout extends ViewGroup {
 		
 		int y = getPaddingTop();
 
-    	// This local shadows the field of the same name and collects the children of the row
-    	// currently being filled.
-    	List lineChildren = new ArrayList();
+    	// line collects the children of the row currently being filled.
+    	List<View> line = new ArrayList<>();
        	// Only CENTER_HORIZONTAL shifts rows, by half the free width. Any other horizontal
        	// gravity, such as END, leaves rows flush left.
        	float horizontalAlignmentFactor = ((this.gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL) ? 0.5f : 0.0f;
@@ -136,18 +132,18 @@ public class MenuLayout extends ViewGroup {
 			// that width still closes the current row, which may be empty, and then takes a row of its
 			// own.
 			if ((usedWidth + childWidth) > parentWidth) {
-				this.lineHeights.add(Integer.valueOf(maxChildHeight));
-				this.lineChildren.add(lineChildren);
+				this.lineHeights.add(maxChildHeight);
+				this.lineChildren.add(line);
 				
 				int x = getPaddingLeft();
 				
 				// Example: parentWidth 300 and usedWidth 240 when centered gives a start of
 				// paddingLeft + 30.
-				this.lineStartX.add(Integer.valueOf(x + (int) (((parentWidth - usedWidth) * horizontalAlignmentFactor))));
+				this.lineStartX.add(x + (int) (((parentWidth - usedWidth) * horizontalAlignmentFactor)));
 		
 				y += maxChildHeight;
 
-				lineChildren = new ArrayList();
+				line = new ArrayList<>();
 				
 				maxChildHeight = 0;
 				usedWidth = 0;
@@ -155,17 +151,17 @@ public class MenuLayout extends ViewGroup {
 			 			
 			usedWidth += childWidth;
 			maxChildHeight = Math.max(maxChildHeight, childHeight);			
-			lineChildren.add(child);						
+			line.add(child);						
 		}
 		
 		// The last row is always committed, even with no visible children. In that case it has
 		// height 0 and an empty list.
-		this.lineHeights.add(Integer.valueOf(maxChildHeight));
-		this.lineChildren.add(lineChildren);
+		this.lineHeights.add(maxChildHeight);
+		this.lineChildren.add(line);
 		
 		int x = getPaddingLeft();
 		
-		this.lineStartX.add(Integer.valueOf(x + (int) (((parentWidth - usedWidth) * horizontalAlignmentFactor))));
+		this.lineStartX.add(x + (int) (((parentWidth - usedWidth) * horizontalAlignmentFactor)));
 
 		y += maxChildHeight;
 		
@@ -182,20 +178,20 @@ public class MenuLayout extends ViewGroup {
         // and rows totalling 300 give 80, so BOTTOM moves rows down by 80 and CENTER_VERTICAL by
         // 40.
         int freeSpace = (parentHeight - y - getPaddingBottom());
-		int scrollY = (int) (freeSpace * verticalAlignmentFactor);
+		int gravityOffsetY = (int) (freeSpace * verticalAlignmentFactor);
 		
 		int lines = this.lineChildren.size();
 			 
 		x = getPaddingLeft();
 		y = getPaddingTop();
 		for (int i = 0; i < lines; i++) {
-			maxChildHeight = ((Integer) this.lineHeights.get(i)).intValue();
-			lineChildren = (List) this.lineChildren.get(i);
-			x = ((Integer) this.lineStartX.get(i)).intValue();
+			maxChildHeight = this.lineHeights.get(i);
+			line = this.lineChildren.get(i);
+			x = this.lineStartX.get(i);
 			
-			final int nChildren = lineChildren.size();
+			final int nChildren = line.size();
 			for (int j = 0; j < nChildren; j++) {
-				child = (View) lineChildren.get(j);
+				child = line.get(j);
 				
 				if (child.getVisibility() == View.GONE) {
 					continue;
@@ -237,7 +233,7 @@ public class MenuLayout extends ViewGroup {
 				}
 												
 				left = x + lp.leftMargin;
-				top = y + lp.topMargin + childTopMargin + scrollY;
+				top = y + lp.topMargin + childTopMargin + gravityOffsetY;
 				
 				child.layout(left, top, left + measuredWidth, top + measuredHeight);
 						
@@ -253,16 +249,16 @@ public class MenuLayout extends ViewGroup {
 	public MenuLayout(Context context, AttributeSet attrs, int defStyleAttr) {
     	super(context, attrs, defStyleAttr);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.menuLayoutAttrs, defStyleAttr, 0);	        	        		 	  
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MenuLayout, defStyleAttr, 0);	        	        		 	  
 		// The column count is read before the try block. A missing, zero or negative count is one
 		// column, so onMeasure never divides by less than 1.
-		this.childColumns = Math.max(1, a.getInt(1, 1));
+		this.childColumns = Math.max(1, a.getInt(R.styleable.MenuLayout_columns, 1));
 	    	        
 		try {	        	
-			int idx = a.getInt(0, -1);
+			int gravityAttr = a.getInt(R.styleable.MenuLayout_android_gravity, -1);
 			// Only positive values are applied, so 0 or a missing attribute keep START|TOP.
-			if (idx > 0) {
-				setGravity(idx);	                                                         	                               	
+			if (gravityAttr > 0) {
+				setGravity(gravityAttr);	                                                         	                               	
 			}
 		} finally {
 			a.recycle();
@@ -280,7 +276,7 @@ public class MenuLayout extends ViewGroup {
         final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         		
 		int usedWidth = 0;
-		int usedHeight = 0 + getPaddingTop() + getPaddingBottom();
+		int usedHeight = getPaddingTop() + getPaddingBottom();
         
 		int i = 0;
 		final int childCount = getChildCount();
@@ -317,9 +313,9 @@ public class MenuLayout extends ViewGroup {
 				}
 		
 				// each child takes an equal share of the row width, per configured column count
-				int childSize = MeasureSpec.makeMeasureSpec(childWidth / this.childColumns, MeasureSpec.EXACTLY);
-				int size = MeasureSpec.makeMeasureSpec(lp.height >= 0 ? lp.height : heightSize - getPaddingTop() - getPaddingBottom(), childHeightMode);
-				child.measure(childSize, size);
+				int childWidthSpec = MeasureSpec.makeMeasureSpec(childWidth / this.childColumns, MeasureSpec.EXACTLY);
+				int childHeightSpec = MeasureSpec.makeMeasureSpec(lp.height >= 0 ? lp.height : heightSize - getPaddingTop() - getPaddingBottom(), childHeightMode);
+				child.measure(childWidthSpec, childHeightSpec);
 					
 				int childUsedWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
 					
