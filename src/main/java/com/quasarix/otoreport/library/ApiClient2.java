@@ -20,14 +20,14 @@ public class ApiClient2 {
      * List request: "act" names the list, "dari" is the offset, "f1".."f3" the filters (Home and
      * Dashboard send their card section in "f2").
      */
-    public JSONObject requestData(String memberId, String regID, String act, String p4, String p5, String section,
-                                  String p7, String cellId, String lac, String mcc, String mnc) {
+    public JSONObject requestData(String memberId, String regID, String act, String offset, String filter1,
+                                  String filter2, String filter3, String cellId, String lac, String mcc, String mnc) {
         HashMap<String, String> params = device(memberId, regID, cellId, lac, mcc, mnc);
         params.put("act", act);
-        params.put("dari", enc(p4));
-        params.put("f1", enc(p5));
-        params.put("f2", enc(section));
-        params.put("f3", enc(p7));
+        params.put("dari", enc(offset));
+        params.put("f1", enc(filter1));
+        params.put("f2", enc(filter2));
+        params.put("f3", enc(filter3));
         return new ApiRequester().post(setting.serverUrl, params);
     }
 
