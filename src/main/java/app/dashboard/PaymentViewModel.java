@@ -117,11 +117,11 @@ public class PaymentViewModel extends AndroidViewModel {
     }
 
     /** The e-wallet reply's account fields: "0110" saldo, "0111" komisi, "0011" poin, "1011" nama. */
-    public void setAccountData(String r0110, String r0111, String r0011, String r1011) {
-        pending.put("saldo", r0110);
-        pending.put("komisi", r0111);
-        pending.put("poin", r0011);
-        pending.put("nama", r1011);
+    public void setAccountData(String saldo, String komisi, String poin, String nama) {
+        pending.put("saldo", saldo);
+        pending.put("komisi", komisi);
+        pending.put("poin", poin);
+        pending.put("nama", nama);
     }
 
     public void saveData() {
