@@ -56,7 +56,7 @@ public class BannerAdapter extends PagerAdapter {
         HashMap<String, String> item = items.get(position);
         String gambar = item.get("gambar");
         ImageView image = new ImageView(activity);
-        Glide.with(activity).load(gambar.matches("\\d+") ? (Object) Integer.valueOf(gambar) : gambar)
+        Glide.with(activity).load(gambar.matches("\\d+") ? Integer.valueOf(gambar) : gambar)
                 .transform(new CenterCrop(), new RoundedCorners(radius)).into(image);
         image.setOnClickListener(v -> openLink(activity, homeViewModel, item.get("jenis"), item.get("link")));
         image.setOnTouchListener((v, event) -> pauseScroll(homeViewModel));
