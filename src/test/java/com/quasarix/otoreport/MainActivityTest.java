@@ -81,7 +81,7 @@ public class MainActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 1: an empty store signs the device in by its regID; both tabs show that member; a side-menu item routes. */
+    /** An empty store signs the device in by its regID; both tabs show that member; a side-menu item routes. */
     @Test
     public void startSignsInAndShowsTheTabs() throws Exception {
         TestServer.use();
@@ -98,7 +98,7 @@ public class MainActivityTest {
         assertEquals(Settings2Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 1: "logout" clears the member and restarts the task without the extra; "keluar" closes the task. */
+    /** "logout" clears the member and restarts the task without the extra; "keluar" closes the task. */
     @Test
     public void logoutClearsTheMemberAndKeluarCloses() throws Exception {
         TestServer.signIn();
@@ -117,7 +117,7 @@ public class MainActivityTest {
         assertNull(shadowOf(exit).getNextStartedActivity());
     }
 
-    /** Job 2: marquee from the template, section "8" cards, a tile opens its screen, cards act on jenis/link. */
+    /** Home tab: marquee from the template, section "8" cards, a tile opens its screen, cards act on jenis/link. */
     @Test
     public void homeTabShowsMemberCardsAndRoutes() throws Exception {
         TestServer.signIn();
@@ -142,7 +142,7 @@ public class MainActivityTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** Job 3: member id and balance, the eye toggle masks and unmasks, the four card lists fill. */
+    /** Dashboard tab: member id and balance, the eye toggle masks and unmasks, the four card lists fill. */
     @Test
     public void dashboardTabShowsBalanceToggleAndCardLists() throws Exception {
         TestServer.signIn();

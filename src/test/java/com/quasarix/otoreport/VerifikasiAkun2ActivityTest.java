@@ -105,7 +105,7 @@ public class VerifikasiAkun2ActivityTest {
         return ((android.widget.TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Upload job: photo and ID-card number reach the server, its message is shown, OK goes on to verification. */
+    /** Photo and ID-card number reach the server, its message is shown, OK goes on to verification. */
     @Test
     public void uploadsPhotoWithIdNumber() throws Exception {
         TestServer.signIn();

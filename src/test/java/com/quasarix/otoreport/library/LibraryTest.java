@@ -87,7 +87,7 @@ public class LibraryTest {
         assertTrue(member.isHideEnabled());
         assertEquals("1", PreferenceManager.getDefaultSharedPreferences(activity).getString("fiturewallet", ""));
 
-        // the given SQL of a reply (quotes doubled) and bound values with a quote
+        // SQL as a screen writes it from a reply (quotes doubled), and bound values with a quote
         payment.update("user", "nama='Toko ''Sari''', saldo='99.000'", "1");
         assertEquals("Toko 'Sari'", data.getMemberData().getValue().getName());
         assertEquals("99.000", member.getSaldo());
