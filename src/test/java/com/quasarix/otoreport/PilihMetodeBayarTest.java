@@ -90,8 +90,8 @@ public class PilihMetodeBayarTest {
     private static AlertDialog click(AlertDialog d, int which) throws Exception {
         d.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog l = latest();
-        if (l != d && loading(l.getWindow().getDecorView())) TestServer.await(() -> !l.isShowing());
+        AlertDialog shown = latest();
+        if (shown != d && loading(shown.getWindow().getDecorView())) TestServer.await(() -> !shown.isShowing());
         return latest();
     }
 
