@@ -118,7 +118,7 @@ public class ProductMenuRouter {
             // current screen without retrying.
             builder.setPositiveButton("Cancel", (dialog1, id) -> exitToMainActivity(dialog1, id));
             // Retrying builds a new prompt from scratch, so the earlier input is not carried over.
-            builder.setNegativeButton(activity.getString(2131952400), (dialog12, which1) -> retryPasswordPrompt(dialog12, which1));
+            builder.setNegativeButton(activity.getString(R.string.password_retry), (dialog12, which1) -> retryPasswordPrompt(dialog12, which1));
             builder.create().show();
         } else {
             // The prompt is dismissed only on success. On failure the error dialog is the next
@@ -2054,7 +2054,7 @@ public class ProductMenuRouter {
         EditText editText = (EditText) dialogView.findViewById(R.id.passownerInput);
 
         builder.setCancelable(false)
-                .setPositiveButton(activity.getString(2131952000), (dialog, id) -> checkPassword(editText, dialog, id))
+                .setPositiveButton(activity.getString(R.string.password_ok), (dialog, id) -> checkPassword(editText, dialog, id))
                 .setNegativeButton("Cancel", (dialog, id) -> exitAppToMain(dialog, id));
         AlertDialog dialog = builder.create();
         dialog.show();
