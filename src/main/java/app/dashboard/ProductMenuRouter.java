@@ -116,9 +116,9 @@ public class ProductMenuRouter {
             // On failure the prompt has already closed. The user must either leave through a
             // restart of the main screen or ask for a fresh prompt; there is no way to stay on the
             // current screen without retrying.
-            builder.setPositiveButton("Cancel", (dialog1, id) -> exitToMainActivity(dialog1, id));
+            builder.setPositiveButton("Cancel", (errorDialog, id) -> exitToMainActivity(errorDialog, id));
             // Retrying builds a new prompt from scratch, so the earlier input is not carried over.
-            builder.setNegativeButton(activity.getString(R.string.password_retry), (dialog12, which1) -> retryPasswordPrompt(dialog12, which1));
+            builder.setNegativeButton(activity.getString(R.string.password_retry), (errorDialog, id) -> retryPasswordPrompt(errorDialog, id));
             builder.create().show();
         } else {
             // The prompt is dismissed only on success. On failure the error dialog is the next
