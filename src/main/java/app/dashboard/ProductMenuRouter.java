@@ -102,13 +102,13 @@ public class ProductMenuRouter {
      */
     private void checkPassword(EditText editText, DialogInterface dialog, int which) {
         String passwordInput = editText.getText().toString();
-        SharedPreferences getPassword = PreferenceManager.getDefaultSharedPreferences(activity);
-        String setPassword = getPassword.getString("setpassword", null);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        String storedPassword = preferences.getString("setpassword", null);
 
         // The typed text must equal the stored "setpassword" value exactly, including case and any
         // spaces. An empty entry matches nothing, because an empty stored value already fails the
         // first two checks.
-        if (setPassword == null || setPassword.isEmpty() || !passwordInput.equals(setPassword)) {
+        if (storedPassword == null || storedPassword.isEmpty() || !passwordInput.equals(storedPassword)) {
             String errorMessage = activity.getString(R.string.mustinput);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Error");
@@ -1871,11 +1871,11 @@ public class ProductMenuRouter {
                 // and a non-empty password is stored. If the lock is on but no password is saved,
                 // settings open directly. The same check is repeated under "sidemenu2974" and must
                 // be kept in step with it.
-                SharedPreferences setapplock = PreferenceManager.getDefaultSharedPreferences(activity);
-                boolean gunakanapplock = setapplock.getBoolean("gunakanapplock",false);
-                String setpassword = setapplock.getString("setpassword",null);
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+                boolean gunakanapplock = preferences.getBoolean("gunakanapplock",false);
+                String storedPassword = preferences.getString("setpassword",null);
 
-                if(gunakanapplock && setpassword != null && !setpassword.isEmpty()){
+                if(gunakanapplock && storedPassword != null && !storedPassword.isEmpty()){
 
                     // Settings are opened later from checkPassword, once the password matches.
                     showPasswordPrompt();
@@ -1988,11 +1988,11 @@ public class ProductMenuRouter {
             } else if ( menuCode.equals("sidemenu2974")) {
 
                 // Same app-lock check as code "455333".
-                SharedPreferences setapplock = PreferenceManager.getDefaultSharedPreferences(activity);
-                boolean gunakanapplock = setapplock.getBoolean("gunakanapplock",false);
-                String setpassword = setapplock.getString("setpassword",null);
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+                boolean gunakanapplock = preferences.getBoolean("gunakanapplock",false);
+                String storedPassword = preferences.getString("setpassword",null);
 
-                if(gunakanapplock && setpassword != null && !setpassword.isEmpty()){
+                if(gunakanapplock && storedPassword != null && !storedPassword.isEmpty()){
 
                     showPasswordPrompt();
 
