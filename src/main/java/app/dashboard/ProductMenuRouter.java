@@ -1769,8 +1769,7 @@ public class ProductMenuRouter {
                 // device has nothing to handle the link, startActivity throws
                 // ActivityNotFoundException to the caller.
                 intent = new Intent(Intent.ACTION_VIEW);
-                String appPackageName = "https://merchant.example/v1/qris/static";
-                intent.setData(Uri.parse(appPackageName));
+                intent.setData(Uri.parse("https://merchant.example/v1/qris/static"));
                 activity.startActivity(intent);
 
             } else if ( menuCode.equals("25944")) {
@@ -1892,15 +1891,13 @@ public class ProductMenuRouter {
                 // External chat link, opened through ACTION_VIEW like the link above and with the
                 // same exception if nothing handles it.
                 intent = new Intent(Intent.ACTION_VIEW);
-                String appPackageName = "https://wa.me/620000000000";
-                intent.setData(Uri.parse(appPackageName));
+                intent.setData(Uri.parse("https://wa.me/620000000000"));
                 activity.startActivity(intent);
 
             } else if ( menuCode.equals("261389")) {
 
                 intent = new Intent(Intent.ACTION_VIEW);
-                String appPackageName = "https://t.me/example_support";
-                intent.setData(Uri.parse(appPackageName));
+                intent.setData(Uri.parse("https://t.me/example_support"));
                 activity.startActivity(intent);
 
             } else if ( menuCode.equals("455323")) {
