@@ -124,8 +124,7 @@ public class ProductMenuRouter {
             // The prompt is dismissed only on success. On failure the error dialog is the next
             // thing the user sees.
             dialog.dismiss();
-            Intent intent = new Intent(activity, SettingsActivity.class);
-            activity.startActivity(intent);
+            activity.startActivity(new Intent(activity, SettingsActivity.class));
         }
     }
 
@@ -2048,13 +2047,12 @@ public class ProductMenuRouter {
 
         // The field is captured here so the confirm callback reads whatever text is in it when the
         // button is pressed.
-        EditText editText = (EditText) dialogView.findViewById(R.id.passownerInput);
+        EditText editText = dialogView.findViewById(R.id.passownerInput);
 
         builder.setCancelable(false)
                 .setPositiveButton(activity.getString(R.string.password_ok), (dialog, id) -> checkPassword(editText, dialog, id))
                 .setNegativeButton("Cancel", (dialog, id) -> exitAppToMain(dialog, id));
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     /**
