@@ -102,13 +102,13 @@ public class ProductMenuRouter {
      */
     private void checkPassword(EditText editText, DialogInterface dialog, int which) {
         String passwordInput = editText.getText().toString();
-        SharedPreferences getPassword = PreferenceManager.getDefaultSharedPreferences(activity);
-        String setPassword = getPassword.getString("setpassword", null);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        String storedPassword = preferences.getString("setpassword", null);
 
         // The typed text must equal the stored "setpassword" value exactly, including case and any
         // spaces. An empty entry matches nothing, because an empty stored value already fails the
         // first two checks.
-        if (setPassword == null || setPassword.isEmpty() || !passwordInput.equals(setPassword)) {
+        if (storedPassword == null || storedPassword.isEmpty() || !passwordInput.equals(storedPassword)) {
             String errorMessage = activity.getString(R.string.mustinput);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Error");
@@ -116,16 +116,15 @@ public class ProductMenuRouter {
             // On failure the prompt has already closed. The user must either leave through a
             // restart of the main screen or ask for a fresh prompt; there is no way to stay on the
             // current screen without retrying.
-            builder.setPositiveButton("Cancel", (dialog1, id) -> exitToMainActivity(dialog1, id));
+            builder.setPositiveButton("Cancel", (errorDialog, id) -> exitToMainActivity(errorDialog, id));
             // Retrying builds a new prompt from scratch, so the earlier input is not carried over.
-            builder.setNegativeButton(activity.getString(2131952400), (dialog12, which1) -> retryPasswordPrompt(dialog12, which1));
+            builder.setNegativeButton(activity.getString(R.string.password_retry), (errorDialog, id) -> retryPasswordPrompt(errorDialog, id));
             builder.create().show();
         } else {
             // The prompt is dismissed only on success. On failure the error dialog is the next
             // thing the user sees.
             dialog.dismiss();
-            Intent intent = new Intent(activity, SettingsActivity.class);
-            activity.startActivity(intent);
+            activity.startActivity(new Intent(activity, SettingsActivity.class));
         }
     }
 
@@ -1769,8 +1768,7 @@ public class ProductMenuRouter {
                 // device has nothing to handle the link, startActivity throws
                 // ActivityNotFoundException to the caller.
                 intent = new Intent(Intent.ACTION_VIEW);
-                String appPackageName = "https://merchant.example/v1/qris/static";
-                intent.setData(Uri.parse(appPackageName));
+                intent.setData(Uri.parse("https://merchant.example/v1/qris/static"));
                 activity.startActivity(intent);
 
             } else if ( menuCode.equals("25944")) {
@@ -1871,11 +1869,11 @@ public class ProductMenuRouter {
                 // and a non-empty password is stored. If the lock is on but no password is saved,
                 // settings open directly. The same check is repeated under "sidemenu2974" and must
                 // be kept in step with it.
-                SharedPreferences setapplock = PreferenceManager.getDefaultSharedPreferences(activity);
-                boolean gunakanapplock = setapplock.getBoolean("gunakanapplock",false);
-                String setpassword = setapplock.getString("setpassword",null);
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+                boolean gunakanapplock = preferences.getBoolean("gunakanapplock",false);
+                String storedPassword = preferences.getString("setpassword",null);
 
-                if(gunakanapplock && setpassword != null && !setpassword.isEmpty()){
+                if(gunakanapplock && storedPassword != null && !storedPassword.isEmpty()){
 
                     // Settings are opened later from checkPassword, once the password matches.
                     showPasswordPrompt();
@@ -1892,15 +1890,13 @@ public class ProductMenuRouter {
                 // External chat link, opened through ACTION_VIEW like the link above and with the
                 // same exception if nothing handles it.
                 intent = new Intent(Intent.ACTION_VIEW);
-                String appPackageName = "https://wa.me/620000000000";
-                intent.setData(Uri.parse(appPackageName));
+                intent.setData(Uri.parse("https://wa.me/620000000000"));
                 activity.startActivity(intent);
 
             } else if ( menuCode.equals("261389")) {
 
                 intent = new Intent(Intent.ACTION_VIEW);
-                String appPackageName = "https://t.me/example_support";
-                intent.setData(Uri.parse(appPackageName));
+                intent.setData(Uri.parse("https://t.me/example_support"));
                 activity.startActivity(intent);
 
             } else if ( menuCode.equals("455323")) {
@@ -1988,11 +1984,11 @@ public class ProductMenuRouter {
             } else if ( menuCode.equals("sidemenu2974")) {
 
                 // Same app-lock check as code "455333".
-                SharedPreferences setapplock = PreferenceManager.getDefaultSharedPreferences(activity);
-                boolean gunakanapplock = setapplock.getBoolean("gunakanapplock",false);
-                String setpassword = setapplock.getString("setpassword",null);
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+                boolean gunakanapplock = preferences.getBoolean("gunakanapplock",false);
+                String storedPassword = preferences.getString("setpassword",null);
 
-                if(gunakanapplock && setpassword != null && !setpassword.isEmpty()){
+                if(gunakanapplock && storedPassword != null && !storedPassword.isEmpty()){
 
                     showPasswordPrompt();
 
@@ -2051,13 +2047,12 @@ public class ProductMenuRouter {
 
         // The field is captured here so the confirm callback reads whatever text is in it when the
         // button is pressed.
-        EditText editText = (EditText) dialogView.findViewById(R.id.passownerInput);
+        EditText editText = dialogView.findViewById(R.id.passownerInput);
 
         builder.setCancelable(false)
-                .setPositiveButton(activity.getString(2131952000), (dialog, id) -> checkPassword(editText, dialog, id))
+                .setPositiveButton(activity.getString(R.string.password_ok), (dialog, id) -> checkPassword(editText, dialog, id))
                 .setNegativeButton("Cancel", (dialog, id) -> exitAppToMain(dialog, id));
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     /**
