@@ -38,6 +38,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -50,7 +51,6 @@ import com.quasarix.otoreport.library.ApiResponse;
 import com.quasarix.otoreport.library.CenterZoomLayoutManager;
 import com.quasarix.otoreport.library.CryptoHelper;
 import com.quasarix.otoreport.library.MenuItem2;
-import com.quasarix.otoreport.library.RecyclerSnapHelper;
 import com.quasarix.otoreport.library.ScaledDrawable;
 import com.quasarix.otoreport.library.setting;
 
@@ -1594,7 +1594,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                             recyclerView.setAdapter(rv);
 
                             // A new snap helper is attached on every load of this list.
-                            RecyclerSnapHelper snapHelper = new RecyclerSnapHelper();
+                            LinearSnapHelper snapHelper = new LinearSnapHelper();
                             snapHelper.attachToRecyclerView(recyclerView);
 
                             CardAdapter finalRv = rv;
