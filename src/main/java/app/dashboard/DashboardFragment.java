@@ -236,7 +236,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
             if(setting.navBarVisible.equals("yes")){
                 contentLayout.setPadding(itemWidth / 4, 0, itemWidth / 4,
-                        (int) getResources().getDimensionPixelSize(R.dimen.bottom_nav_content_height)
+                        getResources().getDimensionPixelSize(R.dimen.bottom_nav_content_height)
                 );
             }else{
                 contentLayout.setPadding(itemWidth / 4, 0, itemWidth / 4,
@@ -246,7 +246,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         } else {
             if(setting.navBarVisible.equals("yes")){
                 contentLayout.setPadding(0, 0, 0,
-                        (int) getResources().getDimensionPixelSize(R.dimen.bottom_nav_content_height)
+                        getResources().getDimensionPixelSize(R.dimen.bottom_nav_content_height)
                 );
             }else{
                 contentLayout.setPadding(0, 0, 0,
@@ -338,7 +338,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // The observer is bound to getViewLifecycleOwner(), the view lifecycle owner, so updates
         // stop when the view is destroyed.
         walletViewModel.getMemberData()
-                .observe(getViewLifecycleOwner(), account -> bindAccount(view, transactionViewModel, (ApiResponse) account));
+                .observe(getViewLifecycleOwner(), account -> bindAccount(view, transactionViewModel, account));
 
         // Banners and recommendation lists are set up only when an "idmem" argument was supplied.
         // Each banner pager holds one static slide.
@@ -943,12 +943,12 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // A non-empty menu code posted to the shared view model opens that menu from this screen.
         dashboardViewModel.getMenuCode()
                 .observe(getViewLifecycleOwner(), code -> {
-                    showNotice((String) code);
+                    showNotice(code);
                 });
 
         dashboardViewModel.getAutoScroll()
                 .observe(getViewLifecycleOwner(), auto -> {
-                    updateAutoScroll((Boolean) auto);
+                    updateAutoScroll(auto);
                 });
     }
 
@@ -1321,7 +1321,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 int itemWidth = ApiClient2.getScreenWidth(requireActivity());
                 if(setting.navBarVisible.equals("yes")){
                     contentLayout.setPadding(itemWidth / 4, 0, itemWidth / 4,
-                            (int) getResources().getDimensionPixelSize(R.dimen.bottom_nav_content_height)
+                            getResources().getDimensionPixelSize(R.dimen.bottom_nav_content_height)
                     );
                 }else{
                     contentLayout.setPadding(itemWidth / 4, 0, itemWidth / 4,
@@ -1330,7 +1330,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             } else {
                 if(setting.navBarVisible.equals("yes")){
                     contentLayout.setPadding(0, 0, 0,
-                            (int) getResources().getDimensionPixelSize(R.dimen.bottom_nav_content_height)
+                            getResources().getDimensionPixelSize(R.dimen.bottom_nav_content_height)
                     );
                 }else{
                     contentLayout.setPadding(0, 0, 0,
