@@ -1410,13 +1410,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             int imageHeight
     ) {
 
-        ApiClient backgroundExecutor = new ApiClient();
-
-        Callable<JSONObject> request
-                = new ReportCallable(reportType);
-
-        backgroundExecutor.execute(
-                request,
+        new ApiClient().execute(
+                new ReportCallable(reportType),
                 response -> handleResult(
                         layoutType,
                         imageHeight,
@@ -1577,35 +1572,34 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                                 nilai.add(map);
                             }
                         }
-                        CardAdapter rv;
+                        CardAdapter cardAdapter;
                         LinearLayoutManager layoutManager;
                         // Layout "2" gives plain horizontal cards. Every other value gives the
                         // centre-zoom layout with the item_card_grid3 row.
                         if (layoutType.equals("2")) {
-                            rv = new CardAdapter(requireActivity(), nilai, R.layout.item_card_grid, imageHeight, dashboardViewModel, autoScroll);
+                            cardAdapter = new CardAdapter(requireActivity(), nilai, R.layout.item_card_grid, imageHeight, dashboardViewModel, autoScroll);
                             layoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
 
                         }  else {
-                            rv = new CardAdapter(requireActivity(), nilai, R.layout.item_card_grid3, imageHeight, dashboardViewModel, autoScroll);
+                            cardAdapter = new CardAdapter(requireActivity(), nilai, R.layout.item_card_grid3, imageHeight, dashboardViewModel, autoScroll);
                             layoutManager = new CenterZoomLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
                         }
                         if (recyclerView != null) {
                             recyclerView.setLayoutManager(layoutManager);
-                            recyclerView.setAdapter(rv);
+                            recyclerView.setAdapter(cardAdapter);
 
                             // A new snap helper is attached on every load of this list.
                             LinearSnapHelper snapHelper = new LinearSnapHelper();
                             snapHelper.attachToRecyclerView(recyclerView);
 
-                            CardAdapter finalRv = rv;
                             // The one-step nudge after 500 ms runs whether or not autoScroll is
                             // set, so lists with autoScroll false still move once after loading.
-                            mainHandler.postDelayed(() -> scrollRecyclerNext(recyclerView, finalRv), 500);
+                            mainHandler.postDelayed(() -> scrollRecyclerNext(recyclerView, cardAdapter), 500);
 
                             // Only lists loaded with autoScroll true start the repeating loop. In
                             // this fragment, reports "3" and "10" do; reports "4" and "11" do not.
                             if (autoScroll) {
-                                scheduleRecyclerSwipe(initialDelay, rv, recyclerView);
+                                scheduleRecyclerSwipe(initialDelay, cardAdapter, recyclerView);
                             }
                         }
                     }
