@@ -572,7 +572,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.internetDataIcon);
 
         LinearLayout internetDataMenu = binding.internetDataMenu;
-        internetDataMenu.setOnClickListener(this::onMenuItem23Click);
+        internetDataMenu.setOnClickListener(this::openService451486);
 
         // Each tile is registered with its menu code so onResume and bindAccount can hide it. The code
         // must match the one its click handler opens.
@@ -584,7 +584,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.prabayarIcon);
 
         LinearLayout prabayarMenu = binding.prabayarMenu;
-        prabayarMenu.setOnClickListener(this::onMenuItem34Click);
+        prabayarMenu.setOnClickListener(this::openService451485);
 
         menuItems.add(new MenuItem2("451485", "", prabayarMenu));
 
@@ -594,7 +594,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.topUpAndTransferIcon);
 
         LinearLayout topUpAndTransferMenu = binding.topUpAndTransferMenu;
-        topUpAndTransferMenu.setOnClickListener(this::onMenuItem7Click);
+        topUpAndTransferMenu.setOnClickListener(this::openService451489);
 
         menuItems.add(new MenuItem2("451489", "", topUpAndTransferMenu));
 
@@ -604,7 +604,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.savingsAndInvestmentIcon);
 
         LinearLayout savingsAndInvestmentMenu = binding.savingsAndInvestmentMenu;
-        savingsAndInvestmentMenu.setOnClickListener(this::onMenuItem8Click);
+        savingsAndInvestmentMenu.setOnClickListener(this::openService495432);
 
         menuItems.add(new MenuItem2("495432", "", savingsAndInvestmentMenu));
 
@@ -614,7 +614,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.voucherIcon);
 
         LinearLayout voucherMenu = binding.voucherMenu;
-        voucherMenu.setOnClickListener(this::onMenuItem9Click);
+        voucherMenu.setOnClickListener(this::openService451488);
 
         menuItems.add(new MenuItem2("451488", "", voucherMenu));
 
@@ -624,7 +624,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.ePaymentIcon);
 
         LinearLayout ePaymentMenu = binding.ePaymentMenu;
-        ePaymentMenu.setOnClickListener(this::onMenuItem10Click);
+        ePaymentMenu.setOnClickListener(this::openService163915);
 
         menuItems.add(new MenuItem2("163915", "", ePaymentMenu));
 
@@ -634,7 +634,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.loveWalletIcon);
 
         LinearLayout loveWalletMenu = binding.loveWalletMenu;
-        loveWalletMenu.setOnClickListener(this::onMenuItem11Click);
+        loveWalletMenu.setOnClickListener(this::openService25932);
 
         menuItems.add(new MenuItem2("25932", "", loveWalletMenu));
 
@@ -644,7 +644,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.googleDriveStorageIcon);
 
         LinearLayout googleDriveStorageMenu = binding.googleDriveStorageMenu;
-        googleDriveStorageMenu.setOnClickListener(this::onMenuItem12Click);
+        googleDriveStorageMenu.setOnClickListener(this::openService29169);
 
         menuItems.add(new MenuItem2("29169", "", googleDriveStorageMenu));
 
@@ -654,7 +654,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.registrationIcon);
 
         LinearLayout registrationMenu = binding.registrationMenu;
-        registrationMenu.setOnClickListener(this::onMenuItem13Click);
+        registrationMenu.setOnClickListener(this::openService25933);
 
         menuItems.add(new MenuItem2("25933", "", registrationMenu));
 
@@ -664,7 +664,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.reportingIcon);
 
         LinearLayout reportingMenu = binding.reportingMenu;
-        reportingMenu.setOnClickListener(this::onMenuItem14Click);
+        reportingMenu.setOnClickListener(this::openService25934);
 
         menuItems.add(new MenuItem2("25934", "", reportingMenu));
 
@@ -674,7 +674,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.internetIcon);
 
         LinearLayout internetMenu = binding.internetMenu;
-        internetMenu.setOnClickListener(this::onMenuItem15Click);
+        internetMenu.setOnClickListener(this::openService26167);
 
         menuItems.add(new MenuItem2("26167", "", internetMenu));
 
@@ -684,7 +684,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.insuranceIcon);
 
         LinearLayout insuranceMenu = binding.insuranceMenu;
-        insuranceMenu.setOnClickListener(this::onMenuItem16Click);
+        insuranceMenu.setOnClickListener(this::openService159355);
 
         menuItems.add(new MenuItem2("159355", "", insuranceMenu));
 
@@ -694,7 +694,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.membershipIcon);
 
         LinearLayout membershipMenu = binding.membershipMenu;
-        membershipMenu.setOnClickListener(this::onMenuItem17Click);
+        membershipMenu.setOnClickListener(this::openService25936);
 
         menuItems.add(new MenuItem2("25936", "", membershipMenu));
 
@@ -704,7 +704,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.taxIcon);
 
         LinearLayout taxMenu = binding.taxMenu;
-        taxMenu.setOnClickListener(this::onMenuItem18Click);
+        taxMenu.setOnClickListener(this::openService355599);
 
         menuItems.add(new MenuItem2("355599", "", taxMenu));
 
@@ -714,7 +714,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.eduPaymentIcon);
 
         LinearLayout eduPaymentMenu = binding.eduPaymentMenu;
-        eduPaymentMenu.setOnClickListener(this::onMenuItem19Click);
+        eduPaymentMenu.setOnClickListener(this::openService163914);
 
         menuItems.add(new MenuItem2("163914", "", eduPaymentMenu));
 
@@ -724,7 +724,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.virtualAccountIcon);
 
         LinearLayout virtualAccountMenu = binding.virtualAccountMenu;
-        virtualAccountMenu.setOnClickListener(this::onMenuItem20Click);
+        virtualAccountMenu.setOnClickListener(this::openService463194);
 
         menuItems.add(new MenuItem2("463194", "", virtualAccountMenu));
 
@@ -734,7 +734,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.virtualProductIcon);
 
         LinearLayout virtualProductMenu = binding.virtualProductMenu;
-        virtualProductMenu.setOnClickListener(this::onMenuItem21Click);
+        virtualProductMenu.setOnClickListener(this::openService495784);
 
         menuItems.add(new MenuItem2("495784", "", virtualProductMenu));
 
@@ -744,7 +744,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.megaIcon);
 
         LinearLayout megaMenu = binding.megaMenu;
-        megaMenu.setOnClickListener(this::onMenuItem22Click);
+        megaMenu.setOnClickListener(this::openService455223);
 
         menuItems.add(new MenuItem2("455223", "", megaMenu));
 
@@ -754,7 +754,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.amazonIcon);
 
         LinearLayout amazonMenu = binding.amazonMenu;
-        amazonMenu.setOnClickListener(this::onMenuItem24Click);
+        amazonMenu.setOnClickListener(this::openService455230);
 
         menuItems.add(new MenuItem2("455230", "", amazonMenu));
 
@@ -764,7 +764,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.webzineIcon);
 
         LinearLayout webzineMenu = binding.webzineMenu;
-        webzineMenu.setOnClickListener(this::onMenuItem25Click);
+        webzineMenu.setOnClickListener(this::openService455231);
 
         menuItems.add(new MenuItem2("455231", "", webzineMenu));
 
@@ -774,7 +774,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.xlIcon);
 
         LinearLayout xlMenu = binding.xlMenu;
-        xlMenu.setOnClickListener(this::onMenuItem26Click);
+        xlMenu.setOnClickListener(this::openService455232);
 
         menuItems.add(new MenuItem2("455232", "", xlMenu));
 
@@ -784,7 +784,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.netflixIcon);
 
         LinearLayout netflixMenu = binding.netflixMenu;
-        netflixMenu.setOnClickListener(this::onMenuItem27Click);
+        netflixMenu.setOnClickListener(this::openService455233);
 
         menuItems.add(new MenuItem2("455233", "", netflixMenu));
 
@@ -794,7 +794,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.youtubePremiumIcon);
 
         LinearLayout youtubePremiumMenu = binding.youtubePremiumMenu;
-        youtubePremiumMenu.setOnClickListener(this::onMenuItem28Click);
+        youtubePremiumMenu.setOnClickListener(this::openService455234);
 
         menuItems.add(new MenuItem2("455234", "", youtubePremiumMenu));
 
@@ -804,7 +804,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.disneyPlusIcon);
 
         LinearLayout disneyPlusMenu = binding.disneyPlusMenu;
-        disneyPlusMenu.setOnClickListener(this::onMenuItem29Click);
+        disneyPlusMenu.setOnClickListener(this::openService455235);
 
         menuItems.add(new MenuItem2("455235", "", disneyPlusMenu));
 
@@ -814,7 +814,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.iflixIcon);
 
         LinearLayout iflixMenu = binding.iflixMenu;
-        iflixMenu.setOnClickListener(this::onMenuItem30Click);
+        iflixMenu.setOnClickListener(this::openService455236);
 
         menuItems.add(new MenuItem2("455236", "", iflixMenu));
 
@@ -824,7 +824,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.wetvIcon);
 
         LinearLayout wetvMenu = binding.wetvMenu;
-        wetvMenu.setOnClickListener(this::onMenuItem31Click);
+        wetvMenu.setOnClickListener(this::openService455237);
 
         menuItems.add(new MenuItem2("455237", "", wetvMenu));
 
@@ -834,7 +834,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.entertainmentIcon);
 
         LinearLayout entertainmentMenu = binding.entertainmentMenu;
-        entertainmentMenu.setOnClickListener(this::onMenuItem32Click);
+        entertainmentMenu.setOnClickListener(this::openService472183);
 
         menuItems.add(new MenuItem2("472183", "", entertainmentMenu));
 
@@ -844,7 +844,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.jakartaGrowcityIcon);
 
         LinearLayout jakartaGrowcityMenu = binding.jakartaGrowcityMenu;
-        jakartaGrowcityMenu.setOnClickListener(this::onMenuItem33Click);
+        jakartaGrowcityMenu.setOnClickListener(this::openService25935);
 
         menuItems.add(new MenuItem2("25935", "", jakartaGrowcityMenu));
 
@@ -854,7 +854,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.waterCampaignIcon);
 
         LinearLayout waterCampaignMenu = binding.waterCampaignMenu;
-        waterCampaignMenu.setOnClickListener(this::onMenuItem35Click);
+        waterCampaignMenu.setOnClickListener(this::openService25937);
 
         menuItems.add(new MenuItem2("25937", "", waterCampaignMenu));
 
@@ -864,7 +864,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.goGreenIcon);
 
         LinearLayout goGreenMenu = binding.goGreenMenu;
-        goGreenMenu.setOnClickListener(this::onMenuItem36Click);
+        goGreenMenu.setOnClickListener(this::openService25938);
 
         menuItems.add(new MenuItem2("25938", "", goGreenMenu));
 
@@ -874,7 +874,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.cambatikExhibitionIcon);
 
         LinearLayout cambatikExhibitionMenu = binding.cambatikExhibitionMenu;
-        cambatikExhibitionMenu.setOnClickListener(this::onMenuItem37Click);
+        cambatikExhibitionMenu.setOnClickListener(this::openService25939);
 
         menuItems.add(new MenuItem2("25939", "", cambatikExhibitionMenu));
 
@@ -884,7 +884,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.hotTopicsIcon);
 
         LinearLayout hotTopicsMenu = binding.hotTopicsMenu;
-        hotTopicsMenu.setOnClickListener(this::onMenuItem1Click);
+        hotTopicsMenu.setOnClickListener(this::openService29171);
 
         menuItems.add(new MenuItem2("29171", "", hotTopicsMenu));
 
@@ -894,7 +894,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.majalahIcon);
 
         LinearLayout majalahMenu = binding.majalahMenu;
-        majalahMenu.setOnClickListener(this::onMenuItem2Click);
+        majalahMenu.setOnClickListener(this::openService104387);
 
         menuItems.add(new MenuItem2("104387", "", majalahMenu));
 
@@ -904,7 +904,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.asconnectIcon);
 
         LinearLayout asconnectMenu = binding.asconnectMenu;
-        asconnectMenu.setOnClickListener(this::onMenuItem3Click);
+        asconnectMenu.setOnClickListener(this::openService159423);
 
         menuItems.add(new MenuItem2("159423", "", asconnectMenu));
 
@@ -914,7 +914,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.topPicksIcon);
 
         LinearLayout topPicksMenu = binding.topPicksMenu;
-        topPicksMenu.setOnClickListener(this::onMenuItem4Click);
+        topPicksMenu.setOnClickListener(this::openService159424);
 
         menuItems.add(new MenuItem2("159424", "", topPicksMenu));
 
@@ -924,7 +924,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.binderyIcon);
 
         LinearLayout binderyMenu = binding.binderyMenu;
-        binderyMenu.setOnClickListener(this::onMenuItem5Click);
+        binderyMenu.setOnClickListener(this::openService260896);
 
         menuItems.add(new MenuItem2("260896", "", binderyMenu));
 
@@ -934,7 +934,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 .into(binding.fiflabIcon);
 
         LinearLayout fiflabMenu = binding.fiflabMenu;
-        fiflabMenu.setOnClickListener(this::onMenuItem6Click);
+        fiflabMenu.setOnClickListener(this::openService421009);
 
         menuItems.add(new MenuItem2("421009", "", fiflabMenu));
 
@@ -952,152 +952,152 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 });
     }
 
-    private void onMenuItem1Click(View v) {
+    private void openService29171(View v) {
         menuAdapter.openMenuByCode("29171");
 
     }
 
-    private void onMenuItem2Click(View v) {
+    private void openService104387(View v) {
         menuAdapter.openMenuByCode("104387");
     }
 
-    private void onMenuItem3Click(View v) {
+    private void openService159423(View v) {
         menuAdapter.openMenuByCode("159423");
     }
 
-    private void onMenuItem4Click(View v) {
+    private void openService159424(View v) {
         menuAdapter.openMenuByCode("159424");
     }
 
-    private void onMenuItem5Click(View v) {
+    private void openService260896(View v) {
         menuAdapter.openMenuByCode("260896");
     }
 
-    private void onMenuItem6Click(View v) {
+    private void openService421009(View v) {
         menuAdapter.openMenuByCode("421009");
     }
 
-    private void onMenuItem7Click(View v) {
+    private void openService451489(View v) {
         menuAdapter.openMenuByCode("451489");
     }
 
-    private void onMenuItem8Click(View v) {
+    private void openService495432(View v) {
         menuAdapter.openMenuByCode("495432");
     }
 
-    private void onMenuItem9Click(View v) {
+    private void openService451488(View v) {
         menuAdapter.openMenuByCode("451488");
     }
 
-    private void onMenuItem10Click(View v) {
+    private void openService163915(View v) {
         menuAdapter.openMenuByCode("163915");
     }
 
-    private void onMenuItem11Click(View v) {
+    private void openService25932(View v) {
         menuAdapter.openMenuByCode("25932");
     }
 
-    private void onMenuItem12Click(View v) {
+    private void openService29169(View v) {
         menuAdapter.openMenuByCode("29169");
     }
 
-    private void onMenuItem13Click(View v) {
+    private void openService25933(View v) {
         menuAdapter.openMenuByCode("25933");
     }
 
-    private void onMenuItem14Click(View v) {
+    private void openService25934(View v) {
         menuAdapter.openMenuByCode("25934");
     }
 
-    private void onMenuItem15Click(View v) {
+    private void openService26167(View v) {
         menuAdapter.openMenuByCode("26167");
     }
 
-    private void onMenuItem16Click(View v) {
+    private void openService159355(View v) {
         menuAdapter.openMenuByCode("159355");
     }
 
-    private void onMenuItem17Click(View v) {
+    private void openService25936(View v) {
         menuAdapter.openMenuByCode("25936");
     }
 
-    private void onMenuItem18Click(View v) {
+    private void openService355599(View v) {
         menuAdapter.openMenuByCode("355599");
     }
 
-    private void onMenuItem19Click(View v) {
+    private void openService163914(View v) {
         menuAdapter.openMenuByCode("163914");
     }
 
-    private void onMenuItem20Click(View v) {
+    private void openService463194(View v) {
         menuAdapter.openMenuByCode("463194");
     }
 
-    private void onMenuItem21Click(View v) {
+    private void openService495784(View v) {
         menuAdapter.openMenuByCode("495784");
     }
 
-    private void onMenuItem22Click(View v) {
+    private void openService455223(View v) {
         menuAdapter.openMenuByCode("455223");
     }
 
-    private void onMenuItem23Click(View v) {
+    private void openService451486(View v) {
         menuAdapter.openMenuByCode("451486");
     }
 
-    private void onMenuItem24Click(View v) {
+    private void openService455230(View v) {
         menuAdapter.openMenuByCode("455230");
     }
 
-    private void onMenuItem25Click(View v) {
+    private void openService455231(View v) {
         menuAdapter.openMenuByCode("455231");
     }
 
-    private void onMenuItem26Click(View v) {
+    private void openService455232(View v) {
         menuAdapter.openMenuByCode("455232");
     }
 
-    private void onMenuItem27Click(View v) {
+    private void openService455233(View v) {
         menuAdapter.openMenuByCode("455233");
     }
 
-    private void onMenuItem28Click(View v) {
+    private void openService455234(View v) {
         menuAdapter.openMenuByCode("455234");
     }
 
-    private void onMenuItem29Click(View v) {
+    private void openService455235(View v) {
         menuAdapter.openMenuByCode("455235");
     }
 
-    private void onMenuItem30Click(View v) {
+    private void openService455236(View v) {
         menuAdapter.openMenuByCode("455236");
     }
 
-    private void onMenuItem31Click(View v) {
+    private void openService455237(View v) {
         menuAdapter.openMenuByCode("455237");
     }
 
-    private void onMenuItem32Click(View v) {
+    private void openService472183(View v) {
         menuAdapter.openMenuByCode("472183");
     }
 
-    private void onMenuItem33Click(View v) {
+    private void openService25935(View v) {
         menuAdapter.openMenuByCode("25935");
     }
 
-    private void onMenuItem34Click(View v) {
+    private void openService451485(View v) {
         menuAdapter.openMenuByCode("451485");
     }
 
-    private void onMenuItem35Click(View v) {
+    private void openService25937(View v) {
         menuAdapter.openMenuByCode("25937");
     }
 
-    private void onMenuItem36Click(View v) {
+    private void openService25938(View v) {
         menuAdapter.openMenuByCode("25938");
     }
 
-    private void onMenuItem37Click(View v) {
+    private void openService25939(View v) {
         menuAdapter.openMenuByCode("25939");
     }
 
