@@ -943,7 +943,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // A non-empty menu code posted to the shared view model opens that menu from this screen.
         dashboardViewModel.getMenuCode()
                 .observe(getViewLifecycleOwner(), code -> {
-                    showNotice(code);
+                    openPostedMenu(code);
                 });
 
         dashboardViewModel.getAutoScroll()
@@ -1143,7 +1143,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      * the observer would fire again and reopen the same menu on the next observation, for example
      * after a view re-creation.
      */
-    private void showNotice(String code) {
+    private void openPostedMenu(String code) {
         if (code == null || code.isEmpty()) {
             return;
         }
@@ -1352,13 +1352,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     String linkUrlText = "";
 
 
-    private void requestRefresh() {
+    private void resumeAutoScroll() {
         dashboardViewModel.setAutoScroll(true);
     }
 
     /**
      * false pauses both banners and card lists, then re-enables them after 3000 ms through
-     * requestRefresh and the view model. true resumes at once and drops any pending resume.
+     * resumeAutoScroll and the view model. true resumes at once and drops any pending resume.
      */
     private void updateAutoScroll(Boolean shouldScroll) {
 
@@ -1377,10 +1377,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             if (autoScrollHandler == null) {
                 autoScrollHandler = new Handler(Looper.getMainLooper());
 
-                // requestRefresh sets the view model flag to true, which calls back into this
+                // resumeAutoScroll sets the view model flag to true, which calls back into this
                 // method and clears autoScrollHandler. That lets the next pause schedule a new
                 // resume.
-                autoScrollHandler.postDelayed(() -> requestRefresh(), 3000);
+                autoScrollHandler.postDelayed(() -> resumeAutoScroll(), 3000);
             }
         }
     }
