@@ -1470,7 +1470,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                         // On API 29 and above, cell identity comes from getAllCellInfo.
                         // Integer.MAX_VALUE marks an unavailable cid or lac, and when several
                         // cells are valid the last one wins.
-                        if (Build.VERSION.SDK_INT > 28) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                             final List<CellInfo> cellInfo = tMan.getAllCellInfo();
                             for (int i = 0; cellInfo != null && i < cellInfo.size(); i++) {
                                 if (cellInfo.get(i) instanceof CellInfoGsm) {
