@@ -232,14 +232,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // In landscape, a quarter of the screen width pads each side. On a 2000 px wide screen
         // that is 500 px left and right.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int itemWidth = ApiClient2.getScreenWidth(requireActivity());
+            int fullScreenWidth = ApiClient2.getScreenWidth(requireActivity());
 
             if(setting.navBarVisible.equals("yes")){
-                contentLayout.setPadding(itemWidth / 4, 0, itemWidth / 4,
+                contentLayout.setPadding(fullScreenWidth / 4, 0, fullScreenWidth / 4,
                         getResources().getDimensionPixelSize(R.dimen.bottom_nav_content_height)
                 );
             }else{
-                contentLayout.setPadding(itemWidth / 4, 0, itemWidth / 4,
+                contentLayout.setPadding(fullScreenWidth / 4, 0, fullScreenWidth / 4,
                         30 * displayDensity);
             }
 
@@ -1318,13 +1318,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         if (contentLayout != null) {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                int itemWidth = ApiClient2.getScreenWidth(requireActivity());
+                int fullScreenWidth = ApiClient2.getScreenWidth(requireActivity());
                 if(setting.navBarVisible.equals("yes")){
-                    contentLayout.setPadding(itemWidth / 4, 0, itemWidth / 4,
+                    contentLayout.setPadding(fullScreenWidth / 4, 0, fullScreenWidth / 4,
                             getResources().getDimensionPixelSize(R.dimen.bottom_nav_content_height)
                     );
                 }else{
-                    contentLayout.setPadding(itemWidth / 4, 0, itemWidth / 4,
+                    contentLayout.setPadding(fullScreenWidth / 4, 0, fullScreenWidth / 4,
                             30 * displayDensity);
                 }
             } else {
