@@ -1628,12 +1628,12 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
    }
 
    public void showPasswordDialogInner() {
-      View view = LayoutInflater.from(globalVars.getCurrentActivity()).inflate(2131558537, null);
+      View view = LayoutInflater.from(globalVars.getCurrentActivity()).inflate(R.layout.inputpasword, null);
       AlertDialog.Builder builder = new AlertDialog.Builder(globalVars.getCurrentActivity());
       builder.setView(view);
-      EditText passwordInput = view.findViewById(2131362845);
+      EditText passwordInput = view.findViewById(R.id.passownerInput);
       builder.setCancelable(false)
-              .setPositiveButton(getApplicationContext().getString(2131952000), (dialog, id) -> usePassEvent(passwordInput, dialog, id))
+              .setPositiveButton(getApplicationContext().getString(R.string.password_ok), (dialog, id) -> usePassEvent(passwordInput, dialog, id))
               .setNegativeButton(getApplicationContext().getString(R.string.device_exit_button), this::restartAppUnlocked);
       Dialog dialog = builder.create();
       dialog.setCanceledOnTouchOutside(false);
@@ -2068,7 +2068,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       SpannableString s = new SpannableString(message);
       Linkify.addLinks(s, Linkify.WEB_URLS);
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
-      builder.setTitle(getApplicationContext().getString(2131951665))
+      builder.setTitle(getApplicationContext().getString(R.string.transaksi_diproses))
               .setMessage(s)
               .setPositiveButton("OK", (dialog1, id) -> openStrukTransaksi(dialog1, id));
       Dialog dial = builder.create();
@@ -2162,7 +2162,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       builder.setCancelable(false)
               .setTitle(title)
               .setMessage(s)
-              .setPositiveButton(2131952162, (dialog1, id) -> goToLogin(dialog1, id));
+              .setPositiveButton(R.string.relogin_pot, (dialog1, id) -> goToLogin(dialog1, id));
       Dialog dial = builder.create();
       dial.show();
 
@@ -2241,7 +2241,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       SpannableString s = new SpannableString(message);
       Linkify.addLinks(s, Linkify.WEB_URLS);
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
-      builder.setTitle(2131951790)
+      builder.setTitle(R.string.informasi)
               .setMessage(s)
               .setPositiveButton("OK", (dialog1, id) -> cancelDialogAlt(dialog1, id));
       Dialog dial = builder.create();
@@ -2301,7 +2301,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       builder.setCancelable(false)
               .setTitle(title)
               .setMessage(s)
-              .setPositiveButton(2131952162, (dialog1, id) -> goToLoginAlt(dialog1, id));
+              .setPositiveButton(R.string.relogin_pot, (dialog1, id) -> goToLoginAlt(dialog1, id));
       Dialog dial = builder.create();
       dial.show();
 
@@ -2319,7 +2319,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       SpannableString s = new SpannableString(message);
       Linkify.addLinks(s, Linkify.WEB_URLS);
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
-      builder.setTitle(2131951790)
+      builder.setTitle(R.string.informasi)
               .setMessage(s)
               .setPositiveButton("OK", (dialog1, id) -> onRefreshConfirmAlt(dialog1, id));
       Dialog dial = builder.create();
@@ -2339,9 +2339,9 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       SpannableString s = new SpannableString(message);
       Linkify.addLinks(s, Linkify.WEB_URLS);
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
-      builder.setTitle(2131951790)
+      builder.setTitle(R.string.informasi)
               .setMessage(s)
-              .setPositiveButton(2131951904, (dialog1, id) -> onRefreshConfirmAlt(dialog1, id));
+              .setPositiveButton(R.string.tutup, (dialog1, id) -> onRefreshConfirmAlt(dialog1, id));
       Dialog dial = builder.create();
       dial.show();
 
