@@ -1536,7 +1536,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
             String message = new String(cryptoHelper.decrypt(result.getString("0102"), ""));
             String btn = new String(cryptoHelper.decrypt(result.getString("0103"), ""));
 
-            runOnUiThread(() -> {showStoreDialogAlt(dialog, message, title, btn);});
+            runOnUiThread(() -> {showStoreDialog(dialog, message, title, btn);});
          } else if (result != null && !result.isNull("0001") && !result.isNull("0101") && !result.isNull("0102")) {
             // Only status "04" shows the logout dialog; other statuses that have these keys get
             // the generic profile error.
@@ -1980,7 +1980,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
             String message = new String(cryptoHelper.decrypt(result.getString("0102"), ""));
             String btn = new String(cryptoHelper.decrypt(result.getString("0103"), ""));
 
-            runOnUiThread(() -> {showStoreDialogAlt(dialog, message, title, btn);});
+            runOnUiThread(() -> {showStoreDialog(dialog, message, title, btn);});
          } else if (result != null && !result.isNull("0001") && !result.isNull("0101") && !result.isNull("0102")) {
             // Status "04" leads to a forced logout via goToLogin.
             if (Objects.equals(result.getString("0001"), "04")) {
@@ -2256,14 +2256,14 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void showStoreDialogAlt(AlertDialog dialog, String message, String title, String button) {
+   private void showStoreDialog(AlertDialog dialog, String message, String title, String button) {
       dialog.dismiss();
       SpannableString s = new SpannableString(message);
       Linkify.addLinks(s, Linkify.WEB_URLS);
       AlertDialog dial = new AlertDialog.Builder(PilihMetodeBayar.this)
               .setTitle(title)
               .setMessage(s)
-              .setPositiveButton(button, (dialog1, id) -> openStoreListingAlt(dialog1, id))
+              .setPositiveButton(button, (dialog1, id) -> openStoreListing(dialog1, id))
               .create();
       dial.show();
 
@@ -2276,7 +2276,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void openStoreListingAlt(DialogInterface dialog, int id) {
+   private void openStoreListing(DialogInterface dialog, int id) {
       // Tutup dialog saat tombol "OK" diklik
       dialog.cancel();
       String packageName = getPackageName();
