@@ -1467,7 +1467,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                   String message = result.isNull("0101") ? getApplicationContext().getString(R.string.dash_profile_error) : new String(cryptoHelper.decrypt(result.getString("0101"), ""));
 
                   runOnUiThread(() -> {
-                     showInfoDialogAlt(dialog, message);
+                     showInfoDialog(dialog, message);
                   });
                   break;
                }
@@ -1476,7 +1476,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                   // De-crypt the message
                   String messageFilter = result.getString("0101");
                   String messageFail = new String(cryptoHelper.decrypt(messageFilter, ""));
-                  runOnUiThread(() -> { showInfoDialog(dialog, messageFail);});
+                  runOnUiThread(() -> { showConfirmRetryDialog(dialog, messageFail);});
                   break;
                }
 
@@ -1527,7 +1527,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                }
 
                default: {
-                  runOnUiThread(() -> {showInfoDialogAlt(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
+                  runOnUiThread(() -> {showInfoDialog(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
                   break;
                }
             }
@@ -1546,7 +1546,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
                runOnUiThread(() -> {showLogoutDialogAlt(dialog, message, title);});
             } else {
-               runOnUiThread(() -> {showInfoDialogAlt(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
+               runOnUiThread(() -> {showInfoDialog(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
             }
          } else {
             // De-crypt the message
@@ -1554,11 +1554,11 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                     ? new String(cryptoHelper.decrypt(result.getString("0101"), ""))
                     : getApplicationContext().getString(R.string.dash_profile_error);
 
-            runOnUiThread(() -> {showInfoDialogAlt(dialog, message);});
+            runOnUiThread(() -> {showInfoDialog(dialog, message);});
          }
       } catch (Exception e) {
          Log.e("exxx", "Gagal error", e);
-         runOnUiThread(() -> {showInfoDialogAlt(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
+         runOnUiThread(() -> {showInfoDialog(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
       }
    }
 
@@ -2015,7 +2015,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
    /**
     * Yes resends the transaction as confirmed; no only closes the dialog.
     */
-   private void showInfoDialog(AlertDialog dialog, String message) {
+   private void showConfirmRetryDialog(AlertDialog dialog, String message) {
       dialog.dismiss();
       SpannableString s = new SpannableString(message);
       Linkify.addLinks(s, Linkify.WEB_URLS);
@@ -2236,7 +2236,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       d.cancel();
    }
 
-   private void showInfoDialogAlt(AlertDialog dialog, String message) {
+   private void showInfoDialog(AlertDialog dialog, String message) {
       dialog.dismiss();
       SpannableString s = new SpannableString(message);
       Linkify.addLinks(s, Linkify.WEB_URLS);
