@@ -1915,7 +1915,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                   String message = result.isNull("0101") ? getApplicationContext().getString(R.string.dash_profile_error) : new String(cryptoHelper.decrypt(result.getString("0101"), ""));
 
                   runOnUiThread(() -> {
-                     showRefreshDialog(dialog, message);});
+                     showInfoAndLeave(dialog, message);});
                   break;
                }
 
@@ -1971,7 +1971,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                }
 
                default: {
-                  runOnUiThread(() -> {showRefreshDialogAlt(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
+                  runOnUiThread(() -> {showErrorAndLeave(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
                   break;
                }
             }
@@ -1989,7 +1989,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
                runOnUiThread(() -> {showLogoutDialog(dialog, message, title);});
             } else {
-               runOnUiThread(() -> {showRefreshDialogAlt(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
+               runOnUiThread(() -> {showErrorAndLeave(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
             }
          } else {
             // De-crypt the message
@@ -1997,11 +1997,11 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                     ? new String(cryptoHelper.decrypt(result.getString("0101"), ""))
                     : getApplicationContext().getString(R.string.dash_profile_error);
 
-            runOnUiThread(() -> {showRefreshDialogAlt(dialog, message);});
+            runOnUiThread(() -> {showErrorAndLeave(dialog, message);});
          }
       } catch (Exception e) {
          Log.e("exxx", "Gagal error", e);
-         runOnUiThread(() -> {showRefreshDialogAlt(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
+         runOnUiThread(() -> {showErrorAndLeave(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
       }
    }
 
@@ -2314,14 +2314,14 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void showRefreshDialog(AlertDialog dialog, String message) {
+   private void showInfoAndLeave(AlertDialog dialog, String message) {
       dialog.dismiss();
       SpannableString s = new SpannableString(message);
       Linkify.addLinks(s, Linkify.WEB_URLS);
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
       builder.setTitle(R.string.informasi)
               .setMessage(s)
-              .setPositiveButton("OK", (dialog1, id) -> onRefreshConfirmAlt(dialog1, id));
+              .setPositiveButton("OK", (dialog1, id) -> closeDialogAndGoBack(dialog1, id));
       Dialog dial = builder.create();
       dial.show();
 
@@ -2334,14 +2334,14 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void showRefreshDialogAlt(AlertDialog dialog, String message) {
+   private void showErrorAndLeave(AlertDialog dialog, String message) {
       dialog.dismiss();
       SpannableString s = new SpannableString(message);
       Linkify.addLinks(s, Linkify.WEB_URLS);
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
       builder.setTitle(R.string.informasi)
               .setMessage(s)
-              .setPositiveButton(R.string.tutup, (dialog1, id) -> onRefreshConfirmAlt(dialog1, id));
+              .setPositiveButton(R.string.tutup, (dialog1, id) -> closeDialogAndGoBack(dialog1, id));
       Dialog dial = builder.create();
       dial.show();
 
@@ -2357,7 +2357,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
    /**
     * Closes the dialog before leaving the screen.
     */
-   private void onRefreshConfirmAlt(DialogInterface dialog, int id) {
+   private void closeDialogAndGoBack(DialogInterface dialog, int id) {
       // Tutup dialog saat tombol "OK" diklik
       dialog.cancel();
       getOnBackPressedDispatcher().onBackPressed(); // Menutup activity saat ini
