@@ -422,7 +422,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                balanceSaldoUtama.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableHide, null);
                balanceSaldoUtama.setCompoundDrawablePadding(20);
             }
-            balanceSaldoUtama.setOnClickListener(view -> togglePasswordDisplayOne(response, view));
+            balanceSaldoUtama.setOnClickListener(view -> toggleSaldoUtama(response, view));
          } else {
             balanceSaldoUtama.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
          }
@@ -449,7 +449,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                      balanceEwallet1.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableHide, null);
                      balanceEwallet1.setCompoundDrawablePadding(20);
                   }
-                  balanceEwallet1.setOnClickListener(view -> togglePasswordDisplayTwo(response, view));
+                  balanceEwallet1.setOnClickListener(view -> toggleSaldoEwallet1(response, view));
                } else {
                   balanceEwallet1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                }
@@ -475,7 +475,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                      balanceEwallet2.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableHide, null);
                      balanceEwallet2.setCompoundDrawablePadding(20);
                   }
-                  balanceEwallet2.setOnClickListener(view -> togglePasswordDisplayThree(response, view));
+                  balanceEwallet2.setOnClickListener(view -> toggleSaldoEwallet2(response, view));
                } else {
                   balanceEwallet2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                }
@@ -503,7 +503,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                      balanceEwallet3.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableHide, null);
                      balanceEwallet3.setCompoundDrawablePadding(20);
                   }
-                  balanceEwallet3.setOnClickListener(view -> togglePasswordDisplayFour(response, view));
+                  balanceEwallet3.setOnClickListener(view -> toggleSaldoEwallet3(response, view));
                } else {
                   balanceEwallet3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                }
@@ -530,7 +530,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                      balanceEwallet4.setCompoundDrawablePadding(20);
                   }
 
-                  balanceEwallet4.setOnClickListener(view -> togglePasswordDisplayFive(response, view));
+                  balanceEwallet4.setOnClickListener(view -> toggleSaldoEwallet4(response, view));
                } else {
                   balanceEwallet4.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                }
@@ -558,7 +558,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                      balanceEwallet5.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableHide, null);
                      balanceEwallet5.setCompoundDrawablePadding(20);
                   }
-                  balanceEwallet5.setOnClickListener(view -> togglePasswordDisplaySix(response, view));
+                  balanceEwallet5.setOnClickListener(view -> toggleSaldoEwallet5(response, view));
                } else {
                   balanceEwallet5.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                }
@@ -1672,7 +1672,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
     * Flips the hide state in the view model, then redraws the text and eye icon from the response.
     * The masked value "******" gets the hide icon.
     */
-   private void togglePasswordDisplayOne(ApiResponse response, View v) {
+   private void toggleSaldoUtama(ApiResponse response, View v) {
       paymentViewModel.toggleHideSaldo();
       balanceSaldoUtama.setText(response.getSaldo());
       if (drawableShow != null && drawableHide != null) {
@@ -1686,7 +1686,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void togglePasswordDisplayTwo(ApiResponse response, View v) {
+   private void toggleSaldoEwallet1(ApiResponse response, View v) {
       paymentViewModel.toggleHideSaldo();
       balanceEwallet1.setText(response.getSaldoEwallet1());
       if (drawableShow != null && drawableHide != null) {
@@ -1700,7 +1700,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void togglePasswordDisplayThree(ApiResponse response, View v) {
+   private void toggleSaldoEwallet2(ApiResponse response, View v) {
       paymentViewModel.toggleHideSaldo();
       balanceEwallet2.setText(response.getSaldoEwallet2());
       if (drawableShow != null && drawableHide != null) {
@@ -1714,7 +1714,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void togglePasswordDisplayFour(ApiResponse response, View v) {
+   private void toggleSaldoEwallet3(ApiResponse response, View v) {
       paymentViewModel.toggleHideSaldo();
       balanceEwallet3.setText(response.getSaldoEwallet3());
       if (drawableShow != null && drawableHide != null) {
@@ -1728,7 +1728,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void togglePasswordDisplayFive(ApiResponse response, View v) {
+   private void toggleSaldoEwallet4(ApiResponse response, View v) {
       paymentViewModel.toggleHideSaldo();
       balanceEwallet4.setText(response.getSaldoEwallet4());
       if (drawableShow != null && drawableHide != null) {
@@ -1742,7 +1742,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void togglePasswordDisplaySix(ApiResponse response, View v) {
+   private void toggleSaldoEwallet5(ApiResponse response, View v) {
       paymentViewModel.toggleHideSaldo();
       balanceEwallet5.setText(response.getSaldoEwallet5());
       if (drawableShow != null && drawableHide != null) {
