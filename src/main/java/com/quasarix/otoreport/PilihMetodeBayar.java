@@ -148,7 +148,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
    GlobalVariables globalVars;
    setting settings;
-   private ProductMenuRouter clipHelper;
+   private ProductMenuRouter menuRouter;
    boolean alertAktif;
    private PaymentViewModel paymentViewModel;
    @Override
@@ -571,7 +571,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       });
       // The router gets the ApiResponse held at this moment; later responses replace the field but
       // not the router's reference.
-      this.clipHelper = new ProductMenuRouter(this, balanceData);
+      this.menuRouter = new ProductMenuRouter(this, balanceData);
 
       promoText1 = findViewById(R.id.pemberitahuan_text_satu);
       promoText2 = findViewById(R.id.pemberitahuan_text_dua);
@@ -989,7 +989,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                } else if (jenisAction != null && jenisAction.equals("3")) {
                   imagePromo.setOnClickListener(view -> openPromoWebView(view));
                } else if (jenisAction != null && jenisAction.equals("4")) {
-                  imagePromo.setOnClickListener(view -> copyPromoLink(view));
+                  imagePromo.setOnClickListener(view -> openPromoMenu(view));
                }
             } else {
                imagePromo.setVisibility(View.GONE);
@@ -1012,8 +1012,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       startActivity(i);
    }
 
-   private void copyPromoLink(View v) {
-      clipHelper.openMenuByCode(linkWeb);
+   private void openPromoMenu(View v) {
+      menuRouter.openMenuByCode(linkWeb);
    }
 
    @Override
