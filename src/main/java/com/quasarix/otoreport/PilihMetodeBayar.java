@@ -896,7 +896,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
    private void loadPromoData() {
       ApiClient apiClient = new ApiClient();
-      apiClient.execute(new ProfileRequest(), result -> {
+      apiClient.execute(new PromoRequest(), result -> {
          handlePromoResponse(result);
       });
    }
@@ -904,8 +904,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
    /**
     * Fetches the footer promo (text, image, action and target) for this product type and code.
     */
-   private class ProfileRequest implements Callable<JSONObject> {
-      public ProfileRequest() {
+   private class PromoRequest implements Callable<JSONObject> {
+      public PromoRequest() {
 
       }
 
@@ -1052,7 +1052,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
       // Use ApiClient to perform
       ApiClient apiClient = new ApiClient();
-      apiClient.execute(new DeviceInfoRequest(), result -> {
+      apiClient.execute(new EwalletRequest(), result -> {
          handleEwalletResponse(showLoadingDialog, dialog, result);
       });
 
@@ -1205,8 +1205,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
     * Loads the e-wallet list and account data. The ids, token and cell info are encrypted before
     * sending.
     */
-   private class DeviceInfoRequest implements Callable<JSONObject> {
-      public DeviceInfoRequest() {
+   private class EwalletRequest implements Callable<JSONObject> {
+      public EwalletRequest() {
 
       }
 
@@ -1428,7 +1428,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void handleProfileResponse(AlertDialog dialog, JSONObject result) {
+   private void handlePaymentInitResponse(AlertDialog dialog, JSONObject result) {
       // Enc all data
       CryptoHelper cryptoHelper = new CryptoHelper();
 
@@ -1787,7 +1787,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       ApiClient apiClient = new ApiClient();
       apiClient.execute(new PaymentInitRequest(), result -> {
          // Process and display the response
-         handleProfileResponse(dialog, result);
+         handlePaymentInitResponse(dialog, result);
       });
    }
 
