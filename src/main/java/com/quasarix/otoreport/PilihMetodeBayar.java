@@ -1240,8 +1240,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
                if (networkOperator != null && !networkOperator.isEmpty()) {
                   if (Build.VERSION.SDK_INT > 28) {
-                     int mcc2 = 0;
-                     int mnc2 = 0;
+                     int gsmCid = 0;
+                     int gsmLac = 0;
 
                      List<CellInfo> cellInfos = telephonyManager.getAllCellInfo();  //This will give info of all sims present inside your mobile
                      for (int i = 0; cellInfos != null && i<cellInfos.size(); i++) {
@@ -1252,8 +1252,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                            // cells qualify, the last one in the list wins, because every match
                            // overwrites the earlier values.
                            if (cellInfogsm.getCellIdentity().getCid() != CellInfo.UNAVAILABLE && cellInfogsm.getCellIdentity().getLac() != CellInfo.UNAVAILABLE) {
-                              mcc2 = cellInfogsm.getCellIdentity().getCid();
-                              mnc2 = cellInfogsm.getCellIdentity().getLac();
+                              gsmCid = cellInfogsm.getCellIdentity().getCid();
+                              gsmLac = cellInfogsm.getCellIdentity().getLac();
                               mnc = cellInfogsm.getCellIdentity().getMncString();
                               mcc = cellInfogsm.getCellIdentity().getMccString();
 
@@ -1266,8 +1266,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                      }
                      // On this branch the cid and lac come from the last matching cell in the loop
                      // above. They stay 0 if no GSM cell qualified.
-                     cid = mcc2;
-                     lac = mnc2;
+                     cid = gsmCid;
+                     lac = gsmLac;
                   } else {
                      GsmCellLocation location = (GsmCellLocation)telephonyManager.getCellLocation();
                      if (location != null) {
@@ -1381,8 +1381,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
                if (networkOperator != null && !networkOperator.isEmpty()) {
                   if (Build.VERSION.SDK_INT > 28) {
-                     int mcc2 = 0;
-                     int mnc2 = 0;
+                     int gsmCid = 0;
+                     int gsmLac = 0;
 
                      List<CellInfo> cellInfos = telephonyManager.getAllCellInfo();  //This will give info of all sims present inside your mobile
                      for (int i = 0; cellInfos != null && i<cellInfos.size(); i++) {
@@ -1390,8 +1390,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                            CellInfoGsm cellInfogsm = (CellInfoGsm) cellInfos.get(i);
 
                            if (cellInfogsm.getCellIdentity().getCid() != CellInfo.UNAVAILABLE && cellInfogsm.getCellIdentity().getLac() != CellInfo.UNAVAILABLE) {
-                              mcc2 = cellInfogsm.getCellIdentity().getCid();
-                              mnc2 = cellInfogsm.getCellIdentity().getLac();
+                              gsmCid = cellInfogsm.getCellIdentity().getCid();
+                              gsmLac = cellInfogsm.getCellIdentity().getLac();
                               mnc = cellInfogsm.getCellIdentity().getMncString();
                               mcc = cellInfogsm.getCellIdentity().getMccString();
 
@@ -1402,8 +1402,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                            }
                         }
                      }
-                     cid = mcc2;
-                     lac = mnc2;
+                     cid = gsmCid;
+                     lac = gsmLac;
                   } else {
                      GsmCellLocation location = (GsmCellLocation)telephonyManager.getCellLocation();
                      if (location != null) {
@@ -1838,8 +1838,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
                if (networkOperator != null && !networkOperator.isEmpty()) {
                   if (Build.VERSION.SDK_INT > 28) {
-                     int mcc2 = 0;
-                     int mnc2 = 0;
+                     int gsmCid = 0;
+                     int gsmLac = 0;
 
                      List<CellInfo> cellInfos = telephonyManager.getAllCellInfo();  //This will give info of all sims present inside your mobile
                      for (int i = 0; cellInfos != null && i<cellInfos.size(); i++) {
@@ -1847,8 +1847,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                            CellInfoGsm cellInfogsm = (CellInfoGsm) cellInfos.get(i);
 
                            if (cellInfogsm.getCellIdentity().getCid() != CellInfo.UNAVAILABLE && cellInfogsm.getCellIdentity().getLac() != CellInfo.UNAVAILABLE) {
-                              mcc2 = cellInfogsm.getCellIdentity().getCid();
-                              mnc2 = cellInfogsm.getCellIdentity().getLac();
+                              gsmCid = cellInfogsm.getCellIdentity().getCid();
+                              gsmLac = cellInfogsm.getCellIdentity().getLac();
                               mnc = cellInfogsm.getCellIdentity().getMncString();
                               mcc = cellInfogsm.getCellIdentity().getMccString();
 
@@ -1859,8 +1859,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                            }
                         }
                      }
-                     cid = mcc2;
-                     lac = mnc2;
+                     cid = gsmCid;
+                     lac = gsmLac;
                   } else {
                      GsmCellLocation location = (GsmCellLocation)telephonyManager.getCellLocation();
                      if (location != null) {
