@@ -889,8 +889,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       AlertDialog.Builder dialog = new AlertDialog.Builder(this);
       dialog.setTitle(R.string.confirmation_button);
       dialog.setMessage(R.string.yes_no_payment);
-      dialog.setPositiveButton(R.string.yes, (dialog1, id) -> openWebViewPayment(dialog1, id));
-      dialog.setNegativeButton(R.string.no, (dialog12, id) -> cancelDialogStatic(dialog12, id));
+      dialog.setPositiveButton(R.string.yes, this::openWebViewPayment);
+      dialog.setNegativeButton(R.string.no, PilihMetodeBayar::cancelDialogStatic);
       dialog.show();
    }
 
@@ -2022,8 +2022,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
       builder.setTitle(R.string.dashboard_confirm_title_info);
       builder.setMessage(s);
-      builder.setPositiveButton(R.string.yes, (dialog1, id) -> onRetryPayment(dialog1, id));
-      builder.setNegativeButton(R.string.no, (dialog1, id) -> cancelDialog(dialog1, id));
+      builder.setPositiveButton(R.string.yes, this::onRetryPayment);
+      builder.setNegativeButton(R.string.no, PilihMetodeBayar::cancelDialog);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2047,7 +2047,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
       builder.setTitle(title)
               .setMessage(s)
-              .setPositiveButton("OK", (dialog1, id) -> cancelDialog(dialog1, id));
+              .setPositiveButton("OK", PilihMetodeBayar::cancelDialog);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2070,7 +2070,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
       builder.setTitle(getApplicationContext().getString(R.string.transaksi_diproses))
               .setMessage(s)
-              .setPositiveButton("OK", (dialog1, id) -> openStrukTransaksi(dialog1, id));
+              .setPositiveButton("OK", this::openStrukTransaksi);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2116,7 +2116,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       builder.setCancelable(false)
               .setTitle(title)
               .setMessage(s)
-              .setPositiveButton("OK", (dialog1, id) -> onLoginRetry(dialog1, id));
+              .setPositiveButton("OK", this::onLoginRetry);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2136,8 +2136,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
       builder.setTitle(R.string.dashboard_confirm_title_info);
       builder.setMessage(s);
-      builder.setPositiveButton(R.string.yes, (dialog1, id) -> confirmRetry(dialog1, id));
-      builder.setNegativeButton(R.string.no, (dialog1, id) -> cancelDialogStatic(dialog1, id));
+      builder.setPositiveButton(R.string.yes, this::confirmRetry);
+      builder.setNegativeButton(R.string.no, PilihMetodeBayar::cancelDialogStatic);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2162,7 +2162,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       builder.setCancelable(false)
               .setTitle(title)
               .setMessage(s)
-              .setPositiveButton(R.string.relogin_pot, (dialog1, id) -> goToLogin(dialog1, id));
+              .setPositiveButton(R.string.relogin_pot, this::goToLogin);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2216,7 +2216,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       builder.setCancelable(false)
               .setTitle(title)
               .setMessage(s)
-              .setPositiveButton("OK", (dialog1, id) -> onLoginAgain(dialog1, id));
+              .setPositiveButton("OK", this::onLoginAgain);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2243,7 +2243,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
       builder.setTitle(R.string.informasi)
               .setMessage(s)
-              .setPositiveButton("OK", (dialog1, id) -> cancelDialogAlt(dialog1, id));
+              .setPositiveButton("OK", PilihMetodeBayar::cancelDialogAlt);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2263,7 +2263,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       AlertDialog dial = new AlertDialog.Builder(PilihMetodeBayar.this)
               .setTitle(title)
               .setMessage(s)
-              .setPositiveButton(button, (dialog1, id) -> openStoreListing(dialog1, id))
+              .setPositiveButton(button, this::openStoreListing)
               .create();
       dial.show();
 
@@ -2301,7 +2301,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       builder.setCancelable(false)
               .setTitle(title)
               .setMessage(s)
-              .setPositiveButton(R.string.relogin_pot, (dialog1, id) -> goToLoginAlt(dialog1, id));
+              .setPositiveButton(R.string.relogin_pot, this::goToLoginAlt);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2321,7 +2321,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
       builder.setTitle(R.string.informasi)
               .setMessage(s)
-              .setPositiveButton("OK", (dialog1, id) -> closeDialogAndGoBack(dialog1, id));
+              .setPositiveButton("OK", this::closeDialogAndGoBack);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2341,7 +2341,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
       builder.setTitle(R.string.informasi)
               .setMessage(s)
-              .setPositiveButton(R.string.tutup, (dialog1, id) -> closeDialogAndGoBack(dialog1, id));
+              .setPositiveButton(R.string.tutup, this::closeDialogAndGoBack);
       Dialog dial = builder.create();
       dial.show();
 
