@@ -163,8 +163,6 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_pilih_metode_bayar);
 
-      getWindow();
-
       Toolbar toolbar = findViewById(R.id.pilihmetode_toolbar);
       setSupportActionBar(toolbar);
 
@@ -288,7 +286,6 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                if (sukses.length() > 0) {
                   for (int i = 0; i < sukses.length(); i++) {
                      JSONObject item = sukses.getJSONObject(i);
-                     HashMap<String, String> map = new HashMap<String, String>();
                      // Only the first item whose kode equals kodeProduk is used; later duplicates
                      // are skipped by the break.
                      if (kodeProduk.equals(item.getString("kode"))) {
@@ -335,7 +332,6 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
             if (sukses.length() > 0) {
                for (int i = 0; i < sukses.length(); i++) {
                   JSONObject item = sukses.getJSONObject(i);
-                  HashMap<String, String> map = new HashMap<String, String>();
                   if (kodeProduk.equals(item.getString("kode"))) {
                      productName.setText(item.getString("nama"));
 
