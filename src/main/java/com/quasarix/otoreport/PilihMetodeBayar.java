@@ -86,7 +86,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
    private TextView titleEwallet3, feeEwallet3, balanceEwallet3;
    private TextView titleEwallet4, feeEwallet4, balanceEwallet4;
    private TextView titleEwallet5, feeEwallet5, balanceEwallet5;
-   AppCompatRadioButton radioSaldoUtama, radioEwallet1, radioEwallet2, radioSaldo, radioHarga, radioCashback;
+   AppCompatRadioButton radioSaldoUtama, radioEwallet1, radioEwallet2, radioEwallet5, radioEwallet4, radioEwallet3;
 
    private String kodeProduk = "";
    private String tujuan = "";
@@ -261,9 +261,9 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       radioSaldoUtama = findViewById(R.id.radio_saldo_utama);
       radioEwallet1 = findViewById(R.id.radio_ewallet_1);
       radioEwallet2 = findViewById(R.id.radio_ewallet_2);
-      radioCashback = findViewById(R.id.radio_cashback);
-      radioHarga = findViewById(R.id.radio_harga);
-      radioSaldo = findViewById(R.id.radio_saldo);
+      radioEwallet3 = findViewById(R.id.radio_cashback);
+      radioEwallet4 = findViewById(R.id.radio_harga);
+      radioEwallet5 = findViewById(R.id.radio_saldo);
 
       rowSaldoUtama = findViewById(R.id.row_saldo_utama);
 
@@ -371,9 +371,9 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       CompoundButtonCompat.setButtonTintList(radioSaldoUtama, colorStateList);
       CompoundButtonCompat.setButtonTintList(radioEwallet1, colorStateList);
       CompoundButtonCompat.setButtonTintList(radioEwallet2, colorStateList);
-      CompoundButtonCompat.setButtonTintList(radioCashback, colorStateList);
-      CompoundButtonCompat.setButtonTintList(radioHarga, colorStateList);
-      CompoundButtonCompat.setButtonTintList(radioSaldo, colorStateList);
+      CompoundButtonCompat.setButtonTintList(radioEwallet3, colorStateList);
+      CompoundButtonCompat.setButtonTintList(radioEwallet4, colorStateList);
+      CompoundButtonCompat.setButtonTintList(radioEwallet5, colorStateList);
 
       // Main balance is the default. This also sets the first total from hargaBulk before any
       // e-wallet data exists.
@@ -386,11 +386,11 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       rowEwallet2.setOnClickListener(v -> selectPaymentMethod("2"));
       radioEwallet2.setOnClickListener(v -> selectPaymentMethod("2"));
       rowEwallet3.setOnClickListener(v -> selectPaymentMethod("3"));
-      radioCashback.setOnClickListener(v -> selectPaymentMethod("3"));
+      radioEwallet3.setOnClickListener(v -> selectPaymentMethod("3"));
       rowEwallet4.setOnClickListener(v -> selectPaymentMethod("4"));
-      radioHarga.setOnClickListener(v -> selectPaymentMethod("4"));
+      radioEwallet4.setOnClickListener(v -> selectPaymentMethod("4"));
       rowEwallet5.setOnClickListener(v -> selectPaymentMethod("5"));
-      radioSaldo.setOnClickListener(v -> selectPaymentMethod("5"));
+      radioEwallet5.setOnClickListener(v -> selectPaymentMethod("5"));
 
       // The hide-saldo setting must reach the view model before the observer below receives its
       // first value.
@@ -625,9 +625,9 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          radioSaldoUtama.setChecked(true);
          radioEwallet1.setChecked(false);
          radioEwallet2.setChecked(false);
-         radioCashback.setChecked(false);
-         radioHarga.setChecked(false);
-         radioSaldo.setChecked(false);
+         radioEwallet3.setChecked(false);
+         radioEwallet4.setChecked(false);
+         radioEwallet5.setChecked(false);
 
          // The main balance has no admin fee, so the total is the price alone.
          selectedAmount.setText("0");
@@ -669,9 +669,9 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          radioSaldoUtama.setChecked(false);
          radioEwallet1.setChecked(true);
          radioEwallet2.setChecked(false);
-         radioCashback.setChecked(false);
-         radioHarga.setChecked(false);
-         radioSaldo.setChecked(false);
+         radioEwallet3.setChecked(false);
+         radioEwallet4.setChecked(false);
+         radioEwallet5.setChecked(false);
 
          selectedAmount.setText(adminEwallet1);
          String adm1 = adminEwallet1.replace(".", "").replace(",", "").replace("-", "");
@@ -721,9 +721,9 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          radioSaldoUtama.setChecked(false);
          radioEwallet1.setChecked(false);
          radioEwallet2.setChecked(true);
-         radioCashback.setChecked(false);
-         radioHarga.setChecked(false);
-         radioSaldo.setChecked(false);
+         radioEwallet3.setChecked(false);
+         radioEwallet4.setChecked(false);
+         radioEwallet5.setChecked(false);
 
          selectedAmount.setText(adminEwallet2);
          String adm2 = adminEwallet2.replace(".", "").replace(",", "").replace("-", "");
@@ -769,9 +769,9 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          radioSaldoUtama.setChecked(false);
          radioEwallet1.setChecked(false);
          radioEwallet2.setChecked(false);
-         radioCashback.setChecked(true);
-         radioHarga.setChecked(false);
-         radioSaldo.setChecked(false);
+         radioEwallet3.setChecked(true);
+         radioEwallet4.setChecked(false);
+         radioEwallet5.setChecked(false);
 
          selectedAmount.setText(adminEwallet3);
          String adm3 = adminEwallet3.replace(".", "").replace(",", "").replace("-", "");
@@ -817,9 +817,9 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          radioSaldoUtama.setChecked(false);
          radioEwallet1.setChecked(false);
          radioEwallet2.setChecked(false);
-         radioCashback.setChecked(false);
-         radioHarga.setChecked(true);
-         radioSaldo.setChecked(false);
+         radioEwallet3.setChecked(false);
+         radioEwallet4.setChecked(true);
+         radioEwallet5.setChecked(false);
 
          selectedAmount.setText(adminEwallet4);
          String adm4 = adminEwallet4.replace(".", "").replace(",", "").replace("-", "");
@@ -865,9 +865,9 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          radioSaldoUtama.setChecked(false);
          radioEwallet1.setChecked(false);
          radioEwallet2.setChecked(false);
-         radioCashback.setChecked(false);
-         radioHarga.setChecked(false);
-         radioSaldo.setChecked(true);
+         radioEwallet3.setChecked(false);
+         radioEwallet4.setChecked(false);
+         radioEwallet5.setChecked(true);
 
          selectedAmount.setText(adminEwallet5);
          String adm5 = adminEwallet5.replace(".", "").replace(",", "").replace("-", "");
