@@ -1470,18 +1470,15 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
                case catFail: {
                   // De-crypt the message
-                  String messageFilter = result.getString("0101");
-                  String messageFail = new String(cryptoHelper.decrypt(messageFilter, ""));
+                  String messageFail = new String(cryptoHelper.decrypt(result.getString("0101"), ""));
                   runOnUiThread(() -> { showConfirmRetryDialog(dialog, messageFail);});
                   break;
                }
 
                case catWait: {
                   // De-crypt the message
-                  String messageFilter1 = result.getString("0101");
-                  String messWait = new String(cryptoHelper.decrypt(messageFilter1, ""));
-                  String titleFilter = result.getString("1001");
-                  String titleWait = new String(cryptoHelper.decrypt(titleFilter, ""));
+                  String messWait = new String(cryptoHelper.decrypt(result.getString("0101"), ""));
+                  String titleWait = new String(cryptoHelper.decrypt(result.getString("1001"), ""));
                   runOnUiThread(() -> {showTitledDialog(dialog, messWait, titleWait);});
                   break;
                }
@@ -1513,10 +1510,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                      runOnUiThread(() -> { openTransaksiProses(dialog, finalStsRecoll, finalMessage2, datTrx); });
                   } else {
                      // De-crypt the message
-                     String messFilter = result.getString("0101");
-                     String messDealConf = new String(cryptoHelper.decrypt(messFilter, ""));
-                     String titleFilter = result.getString("1001");
-                     String titleDealConf = new String(cryptoHelper.decrypt(titleFilter, ""));
+                     String messDealConf = new String(cryptoHelper.decrypt(result.getString("0101"), ""));
+                     String titleDealConf = new String(cryptoHelper.decrypt(result.getString("1001"), ""));
                      runOnUiThread(() -> { showLoginErrorDialog(dialog, messDealConf, titleDealConf);});
                   }
                   break;
@@ -1917,16 +1912,14 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
                case catFail: {
                   // De-crypt the message
-                  String messageFilter = result.getString("0101");
-                  String messageFail = new String(cryptoHelper.decrypt(messageFilter, ""));
+                  String messageFail = new String(cryptoHelper.decrypt(result.getString("0101"), ""));
                   runOnUiThread(() -> { showRetryDialog(dialog, messageFail);});
                   break;
                }
 
                case catWait: {
                   // De-crypt the message
-                  String messageFilter1 = result.getString("0101");
-                  String messWait = new String(cryptoHelper.decrypt(messageFilter1, ""));
+                  String messWait = new String(cryptoHelper.decrypt(result.getString("0101"), ""));
                   // kodeData is kept in a field so that openStrukTransaksi can open the receipt
                   // for this transaction when OK is tapped.
                   kodeData = result.getString("0111");
@@ -1957,10 +1950,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                      runOnUiThread(() -> { openTransaksiProsesAlt(dialog, finalStsRecoll, finalMessage2, datTrx); });
                   } else {
                      // De-crypt the message
-                     String messFilter = result.getString("0101");
-                     String messDealConf = new String(cryptoHelper.decrypt(messFilter, ""));
-                     String titleFilter = result.getString("1001");
-                     String titleDealConf = new String(cryptoHelper.decrypt(titleFilter, ""));
+                     String messDealConf = new String(cryptoHelper.decrypt(result.getString("0101"), ""));
+                     String titleDealConf = new String(cryptoHelper.decrypt(result.getString("1001"), ""));
                      runOnUiThread(() -> { showLoginDialog(dialog, messDealConf, titleDealConf);});
                   }
                   break;
