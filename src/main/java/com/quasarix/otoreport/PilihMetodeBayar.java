@@ -2070,7 +2070,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void openTransaksiProses(AlertDialog dialog, String txErrCodeNumber, String txErrMessage, JSONObject datTrx) {
+   private void openTransaksiProses(AlertDialog dialog, String kodeTransaksi, String keterangan, JSONObject datTrx) {
       dialog.dismiss();
       try {
          String dealTxDate = datTrx.getString("tanggal");
@@ -2081,8 +2081,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
          Intent intent = new Intent(getApplicationContext(), TransaksiProsesActivity.class);
 
-         intent.putExtra("kodetransaksi", txErrCodeNumber);   // String kodetransaksi
-         intent.putExtra("keterangan", txErrMessage);    // String keterangan
+         intent.putExtra("kodetransaksi", kodeTransaksi);   // String kodetransaksi
+         intent.putExtra("keterangan", keterangan);    // String keterangan
          intent.putExtra("tanggal", dealTxDate);         // String tanggal
          intent.putExtra("produk", dealProduct);         // String produk
          intent.putExtra("tujuan", dealTujuan);          // String tujuan
@@ -2170,7 +2170,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       startActivity(intent);
    }
 
-   private void openTransaksiProsesAlt(AlertDialog dialog, String txErrCodeNumber, String txErrMessage, JSONObject datTrx) {
+   private void openTransaksiProsesAlt(AlertDialog dialog, String kodeTransaksi, String keterangan, JSONObject datTrx) {
       dialog.dismiss();
       try {
          String dealTxDate = datTrx.getString("tanggal");
@@ -2181,8 +2181,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
          Intent intent = new Intent(getApplicationContext(), TransaksiProsesActivity.class);
 
-         intent.putExtra("kodetransaksi", txErrCodeNumber);   // String kodetransaksi
-         intent.putExtra("keterangan", txErrMessage);    // String keterangan
+         intent.putExtra("kodetransaksi", kodeTransaksi);   // String kodetransaksi
+         intent.putExtra("keterangan", keterangan);    // String keterangan
          intent.putExtra("tanggal", dealTxDate);         // String tanggal
          intent.putExtra("produk", dealProduct);         // String produk
          intent.putExtra("tujuan", dealTujuan);          // String tujuan
