@@ -156,7 +156,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
       // EdgeToEdge must be enabled before super.onCreate, so it is applied only on API 35 and
       // later.
-      if (Build.VERSION.SDK_INT >= 35) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
          EdgeToEdge.enable(this); // Aktifkan edge-to-edge sebelum super.onCreate()
       }
 
@@ -1230,12 +1230,12 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
             // Phone type 1 is GSM. Other radio types send the same defaults as a missing
             // permission.
-            if (telephonyManager.getPhoneType() == 1) //1 == GSM, 2 == CDMA
+            if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM)
             {
                String networkOperator = telephonyManager.getNetworkOperator();
 
                if (networkOperator != null && !networkOperator.isEmpty()) {
-                  if (Build.VERSION.SDK_INT > 28) {
+                  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                      int gsmCid = 0;
                      int gsmLac = 0;
 
@@ -1371,12 +1371,12 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          if (ContextCompat.checkSelfPermission(PilihMetodeBayar.this.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(PilihMetodeBayar.this.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-            if (telephonyManager.getPhoneType() == 1) //1 == GSM, 2 == CDMA
+            if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM)
             {
                String networkOperator = telephonyManager.getNetworkOperator();
 
                if (networkOperator != null && !networkOperator.isEmpty()) {
-                  if (Build.VERSION.SDK_INT > 28) {
+                  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                      int gsmCid = 0;
                      int gsmLac = 0;
 
@@ -1823,12 +1823,12 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          if (ContextCompat.checkSelfPermission(PilihMetodeBayar.this.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(PilihMetodeBayar.this.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-            if (telephonyManager.getPhoneType() == 1) //1 == GSM, 2 == CDMA
+            if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM)
             {
                String networkOperator = telephonyManager.getNetworkOperator();
 
                if (networkOperator != null && !networkOperator.isEmpty()) {
-                  if (Build.VERSION.SDK_INT > 28) {
+                  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                      int gsmCid = 0;
                      int gsmLac = 0;
 
