@@ -86,7 +86,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
    private TextView titleEwallet3, feeEwallet3, balanceEwallet3;
    private TextView titleEwallet4, feeEwallet4, balanceEwallet4;
    private TextView titleEwallet5, feeEwallet5, balanceEwallet5;
-   AppCompatRadioButton radioSaldoUtama, radioEwallet1, radioEwallet2, radioSaldo, radioHarga, radioCashback;
+   AppCompatRadioButton radioSaldoUtama, radioEwallet1, radioEwallet2, radioEwallet5, radioEwallet4, radioEwallet3;
 
    private String kodeProduk = "";
    private String tujuan = "";
@@ -148,7 +148,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
    GlobalVariables globalVars;
    setting settings;
-   private ProductMenuRouter clipHelper;
+   private ProductMenuRouter menuRouter;
    boolean alertAktif;
    private PaymentViewModel paymentViewModel;
    @Override
@@ -156,14 +156,12 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
       // EdgeToEdge must be enabled before super.onCreate, so it is applied only on API 35 and
       // later.
-      if (Build.VERSION.SDK_INT >= 35) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
          EdgeToEdge.enable(this); // Aktifkan edge-to-edge sebelum super.onCreate()
       }
 
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_pilih_metode_bayar);
-
-      getWindow();
 
       Toolbar toolbar = findViewById(R.id.pilihmetode_toolbar);
       setSupportActionBar(toolbar);
@@ -263,9 +261,9 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       radioSaldoUtama = findViewById(R.id.radio_saldo_utama);
       radioEwallet1 = findViewById(R.id.radio_ewallet_1);
       radioEwallet2 = findViewById(R.id.radio_ewallet_2);
-      radioCashback = findViewById(R.id.radio_cashback);
-      radioHarga = findViewById(R.id.radio_harga);
-      radioSaldo = findViewById(R.id.radio_saldo);
+      radioEwallet3 = findViewById(R.id.radio_cashback);
+      radioEwallet4 = findViewById(R.id.radio_harga);
+      radioEwallet5 = findViewById(R.id.radio_saldo);
 
       rowSaldoUtama = findViewById(R.id.row_saldo_utama);
 
@@ -288,7 +286,6 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                if (sukses.length() > 0) {
                   for (int i = 0; i < sukses.length(); i++) {
                      JSONObject item = sukses.getJSONObject(i);
-                     HashMap<String, String> map = new HashMap<String, String>();
                      // Only the first item whose kode equals kodeProduk is used; later duplicates
                      // are skipped by the break.
                      if (kodeProduk.equals(item.getString("kode"))) {
@@ -335,7 +332,6 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
             if (sukses.length() > 0) {
                for (int i = 0; i < sukses.length(); i++) {
                   JSONObject item = sukses.getJSONObject(i);
-                  HashMap<String, String> map = new HashMap<String, String>();
                   if (kodeProduk.equals(item.getString("kode"))) {
                      productName.setText(item.getString("nama"));
 
@@ -375,9 +371,9 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       CompoundButtonCompat.setButtonTintList(radioSaldoUtama, colorStateList);
       CompoundButtonCompat.setButtonTintList(radioEwallet1, colorStateList);
       CompoundButtonCompat.setButtonTintList(radioEwallet2, colorStateList);
-      CompoundButtonCompat.setButtonTintList(radioCashback, colorStateList);
-      CompoundButtonCompat.setButtonTintList(radioHarga, colorStateList);
-      CompoundButtonCompat.setButtonTintList(radioSaldo, colorStateList);
+      CompoundButtonCompat.setButtonTintList(radioEwallet3, colorStateList);
+      CompoundButtonCompat.setButtonTintList(radioEwallet4, colorStateList);
+      CompoundButtonCompat.setButtonTintList(radioEwallet5, colorStateList);
 
       // Main balance is the default. This also sets the first total from hargaBulk before any
       // e-wallet data exists.
@@ -390,11 +386,11 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       rowEwallet2.setOnClickListener(v -> selectPaymentMethod("2"));
       radioEwallet2.setOnClickListener(v -> selectPaymentMethod("2"));
       rowEwallet3.setOnClickListener(v -> selectPaymentMethod("3"));
-      radioCashback.setOnClickListener(v -> selectPaymentMethod("3"));
+      radioEwallet3.setOnClickListener(v -> selectPaymentMethod("3"));
       rowEwallet4.setOnClickListener(v -> selectPaymentMethod("4"));
-      radioHarga.setOnClickListener(v -> selectPaymentMethod("4"));
+      radioEwallet4.setOnClickListener(v -> selectPaymentMethod("4"));
       rowEwallet5.setOnClickListener(v -> selectPaymentMethod("5"));
-      radioSaldo.setOnClickListener(v -> selectPaymentMethod("5"));
+      radioEwallet5.setOnClickListener(v -> selectPaymentMethod("5"));
 
       // The hide-saldo setting must reach the view model before the observer below receives its
       // first value.
@@ -422,7 +418,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                balanceSaldoUtama.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableHide, null);
                balanceSaldoUtama.setCompoundDrawablePadding(20);
             }
-            balanceSaldoUtama.setOnClickListener(view -> togglePasswordDisplayOne(response, view));
+            balanceSaldoUtama.setOnClickListener(view -> toggleSaldoUtama(response, view));
          } else {
             balanceSaldoUtama.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
          }
@@ -449,7 +445,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                      balanceEwallet1.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableHide, null);
                      balanceEwallet1.setCompoundDrawablePadding(20);
                   }
-                  balanceEwallet1.setOnClickListener(view -> togglePasswordDisplayTwo(response, view));
+                  balanceEwallet1.setOnClickListener(view -> toggleSaldoEwallet1(response, view));
                } else {
                   balanceEwallet1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                }
@@ -475,7 +471,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                      balanceEwallet2.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableHide, null);
                      balanceEwallet2.setCompoundDrawablePadding(20);
                   }
-                  balanceEwallet2.setOnClickListener(view -> togglePasswordDisplayThree(response, view));
+                  balanceEwallet2.setOnClickListener(view -> toggleSaldoEwallet2(response, view));
                } else {
                   balanceEwallet2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                }
@@ -503,7 +499,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                      balanceEwallet3.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableHide, null);
                      balanceEwallet3.setCompoundDrawablePadding(20);
                   }
-                  balanceEwallet3.setOnClickListener(view -> togglePasswordDisplayFour(response, view));
+                  balanceEwallet3.setOnClickListener(view -> toggleSaldoEwallet3(response, view));
                } else {
                   balanceEwallet3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                }
@@ -530,7 +526,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                      balanceEwallet4.setCompoundDrawablePadding(20);
                   }
 
-                  balanceEwallet4.setOnClickListener(view -> togglePasswordDisplayFive(response, view));
+                  balanceEwallet4.setOnClickListener(view -> toggleSaldoEwallet4(response, view));
                } else {
                   balanceEwallet4.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                }
@@ -558,7 +554,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                      balanceEwallet5.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableHide, null);
                      balanceEwallet5.setCompoundDrawablePadding(20);
                   }
-                  balanceEwallet5.setOnClickListener(view -> togglePasswordDisplaySix(response, view));
+                  balanceEwallet5.setOnClickListener(view -> toggleSaldoEwallet5(response, view));
                } else {
                   balanceEwallet5.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                }
@@ -571,7 +567,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       });
       // The router gets the ApiResponse held at this moment; later responses replace the field but
       // not the router's reference.
-      this.clipHelper = new ProductMenuRouter(this, balanceData);
+      this.menuRouter = new ProductMenuRouter(this, balanceData);
 
       promoText1 = findViewById(R.id.pemberitahuan_text_satu);
       promoText2 = findViewById(R.id.pemberitahuan_text_dua);
@@ -629,9 +625,9 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          radioSaldoUtama.setChecked(true);
          radioEwallet1.setChecked(false);
          radioEwallet2.setChecked(false);
-         radioCashback.setChecked(false);
-         radioHarga.setChecked(false);
-         radioSaldo.setChecked(false);
+         radioEwallet3.setChecked(false);
+         radioEwallet4.setChecked(false);
+         radioEwallet5.setChecked(false);
 
          // The main balance has no admin fee, so the total is the price alone.
          selectedAmount.setText("0");
@@ -673,9 +669,9 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          radioSaldoUtama.setChecked(false);
          radioEwallet1.setChecked(true);
          radioEwallet2.setChecked(false);
-         radioCashback.setChecked(false);
-         radioHarga.setChecked(false);
-         radioSaldo.setChecked(false);
+         radioEwallet3.setChecked(false);
+         radioEwallet4.setChecked(false);
+         radioEwallet5.setChecked(false);
 
          selectedAmount.setText(adminEwallet1);
          String adm1 = adminEwallet1.replace(".", "").replace(",", "").replace("-", "");
@@ -725,9 +721,9 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          radioSaldoUtama.setChecked(false);
          radioEwallet1.setChecked(false);
          radioEwallet2.setChecked(true);
-         radioCashback.setChecked(false);
-         radioHarga.setChecked(false);
-         radioSaldo.setChecked(false);
+         radioEwallet3.setChecked(false);
+         radioEwallet4.setChecked(false);
+         radioEwallet5.setChecked(false);
 
          selectedAmount.setText(adminEwallet2);
          String adm2 = adminEwallet2.replace(".", "").replace(",", "").replace("-", "");
@@ -773,9 +769,9 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          radioSaldoUtama.setChecked(false);
          radioEwallet1.setChecked(false);
          radioEwallet2.setChecked(false);
-         radioCashback.setChecked(true);
-         radioHarga.setChecked(false);
-         radioSaldo.setChecked(false);
+         radioEwallet3.setChecked(true);
+         radioEwallet4.setChecked(false);
+         radioEwallet5.setChecked(false);
 
          selectedAmount.setText(adminEwallet3);
          String adm3 = adminEwallet3.replace(".", "").replace(",", "").replace("-", "");
@@ -821,9 +817,9 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          radioSaldoUtama.setChecked(false);
          radioEwallet1.setChecked(false);
          radioEwallet2.setChecked(false);
-         radioCashback.setChecked(false);
-         radioHarga.setChecked(true);
-         radioSaldo.setChecked(false);
+         radioEwallet3.setChecked(false);
+         radioEwallet4.setChecked(true);
+         radioEwallet5.setChecked(false);
 
          selectedAmount.setText(adminEwallet4);
          String adm4 = adminEwallet4.replace(".", "").replace(",", "").replace("-", "");
@@ -869,9 +865,9 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          radioSaldoUtama.setChecked(false);
          radioEwallet1.setChecked(false);
          radioEwallet2.setChecked(false);
-         radioCashback.setChecked(false);
-         radioHarga.setChecked(false);
-         radioSaldo.setChecked(true);
+         radioEwallet3.setChecked(false);
+         radioEwallet4.setChecked(false);
+         radioEwallet5.setChecked(true);
 
          selectedAmount.setText(adminEwallet5);
          String adm5 = adminEwallet5.replace(".", "").replace(",", "").replace("-", "");
@@ -889,14 +885,14 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       AlertDialog.Builder dialog = new AlertDialog.Builder(this);
       dialog.setTitle(R.string.confirmation_button);
       dialog.setMessage(R.string.yes_no_payment);
-      dialog.setPositiveButton(R.string.yes, (dialog1, id) -> openWebViewPayment(dialog1, id));
-      dialog.setNegativeButton(R.string.no, (dialog12, id) -> cancelDialogStatic(dialog12, id));
+      dialog.setPositiveButton(R.string.yes, this::openWebViewPayment);
+      dialog.setNegativeButton(R.string.no, PilihMetodeBayar::cancelDialogStatic);
       dialog.show();
    }
 
    private void loadPromoData() {
       ApiClient apiClient = new ApiClient();
-      apiClient.execute(new ProfileRequest(), result -> {
+      apiClient.execute(new PromoRequest(), result -> {
          handlePromoResponse(result);
       });
    }
@@ -904,8 +900,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
    /**
     * Fetches the footer promo (text, image, action and target) for this product type and code.
     */
-   private class ProfileRequest implements Callable<JSONObject> {
-      public ProfileRequest() {
+   private class PromoRequest implements Callable<JSONObject> {
+      public PromoRequest() {
 
       }
 
@@ -989,7 +985,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                } else if (jenisAction != null && jenisAction.equals("3")) {
                   imagePromo.setOnClickListener(view -> openPromoWebView(view));
                } else if (jenisAction != null && jenisAction.equals("4")) {
-                  imagePromo.setOnClickListener(view -> copyPromoLink(view));
+                  imagePromo.setOnClickListener(view -> openPromoMenu(view));
                }
             } else {
                imagePromo.setVisibility(View.GONE);
@@ -1012,8 +1008,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       startActivity(i);
    }
 
-   private void copyPromoLink(View v) {
-      clipHelper.openMenuByCode(linkWeb);
+   private void openPromoMenu(View v) {
+      menuRouter.openMenuByCode(linkWeb);
    }
 
    @Override
@@ -1052,7 +1048,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
       // Use ApiClient to perform
       ApiClient apiClient = new ApiClient();
-      apiClient.execute(new DeviceInfoRequest(), result -> {
+      apiClient.execute(new EwalletRequest(), result -> {
          handleEwalletResponse(showLoadingDialog, dialog, result);
       });
 
@@ -1205,8 +1201,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
     * Loads the e-wallet list and account data. The ids, token and cell info are encrypted before
     * sending.
     */
-   private class DeviceInfoRequest implements Callable<JSONObject> {
-      public DeviceInfoRequest() {
+   private class EwalletRequest implements Callable<JSONObject> {
+      public EwalletRequest() {
 
       }
 
@@ -1234,14 +1230,14 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
             // Phone type 1 is GSM. Other radio types send the same defaults as a missing
             // permission.
-            if (telephonyManager.getPhoneType() == 1) //1 == GSM, 2 == CDMA
+            if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM)
             {
                String networkOperator = telephonyManager.getNetworkOperator();
 
                if (networkOperator != null && !networkOperator.isEmpty()) {
-                  if (Build.VERSION.SDK_INT > 28) {
-                     int mcc2 = 0;
-                     int mnc2 = 0;
+                  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+                     int gsmCid = 0;
+                     int gsmLac = 0;
 
                      List<CellInfo> cellInfos = telephonyManager.getAllCellInfo();  //This will give info of all sims present inside your mobile
                      for (int i = 0; cellInfos != null && i<cellInfos.size(); i++) {
@@ -1252,8 +1248,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                            // cells qualify, the last one in the list wins, because every match
                            // overwrites the earlier values.
                            if (cellInfogsm.getCellIdentity().getCid() != CellInfo.UNAVAILABLE && cellInfogsm.getCellIdentity().getLac() != CellInfo.UNAVAILABLE) {
-                              mcc2 = cellInfogsm.getCellIdentity().getCid();
-                              mnc2 = cellInfogsm.getCellIdentity().getLac();
+                              gsmCid = cellInfogsm.getCellIdentity().getCid();
+                              gsmLac = cellInfogsm.getCellIdentity().getLac();
                               mnc = cellInfogsm.getCellIdentity().getMncString();
                               mcc = cellInfogsm.getCellIdentity().getMccString();
 
@@ -1266,8 +1262,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                      }
                      // On this branch the cid and lac come from the last matching cell in the loop
                      // above. They stay 0 if no GSM cell qualified.
-                     cid = mcc2;
-                     lac = mnc2;
+                     cid = gsmCid;
+                     lac = gsmLac;
                   } else {
                      GsmCellLocation location = (GsmCellLocation)telephonyManager.getCellLocation();
                      if (location != null) {
@@ -1375,14 +1371,14 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          if (ContextCompat.checkSelfPermission(PilihMetodeBayar.this.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(PilihMetodeBayar.this.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-            if (telephonyManager.getPhoneType() == 1) //1 == GSM, 2 == CDMA
+            if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM)
             {
                String networkOperator = telephonyManager.getNetworkOperator();
 
                if (networkOperator != null && !networkOperator.isEmpty()) {
-                  if (Build.VERSION.SDK_INT > 28) {
-                     int mcc2 = 0;
-                     int mnc2 = 0;
+                  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+                     int gsmCid = 0;
+                     int gsmLac = 0;
 
                      List<CellInfo> cellInfos = telephonyManager.getAllCellInfo();  //This will give info of all sims present inside your mobile
                      for (int i = 0; cellInfos != null && i<cellInfos.size(); i++) {
@@ -1390,8 +1386,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                            CellInfoGsm cellInfogsm = (CellInfoGsm) cellInfos.get(i);
 
                            if (cellInfogsm.getCellIdentity().getCid() != CellInfo.UNAVAILABLE && cellInfogsm.getCellIdentity().getLac() != CellInfo.UNAVAILABLE) {
-                              mcc2 = cellInfogsm.getCellIdentity().getCid();
-                              mnc2 = cellInfogsm.getCellIdentity().getLac();
+                              gsmCid = cellInfogsm.getCellIdentity().getCid();
+                              gsmLac = cellInfogsm.getCellIdentity().getLac();
                               mnc = cellInfogsm.getCellIdentity().getMncString();
                               mcc = cellInfogsm.getCellIdentity().getMccString();
 
@@ -1402,8 +1398,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                            }
                         }
                      }
-                     cid = mcc2;
-                     lac = mnc2;
+                     cid = gsmCid;
+                     lac = gsmLac;
                   } else {
                      GsmCellLocation location = (GsmCellLocation)telephonyManager.getCellLocation();
                      if (location != null) {
@@ -1428,7 +1424,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void handleProfileResponse(AlertDialog dialog, JSONObject result) {
+   private void handlePaymentInitResponse(AlertDialog dialog, JSONObject result) {
       // Enc all data
       CryptoHelper cryptoHelper = new CryptoHelper();
 
@@ -1467,25 +1463,22 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                   String message = result.isNull("0101") ? getApplicationContext().getString(R.string.dash_profile_error) : new String(cryptoHelper.decrypt(result.getString("0101"), ""));
 
                   runOnUiThread(() -> {
-                     showInfoDialogAlt(dialog, message);
+                     showInfoDialog(dialog, message);
                   });
                   break;
                }
 
                case catFail: {
                   // De-crypt the message
-                  String messageFilter = result.getString("0101");
-                  String messageFail = new String(cryptoHelper.decrypt(messageFilter, ""));
-                  runOnUiThread(() -> { showInfoDialog(dialog, messageFail);});
+                  String messageFail = new String(cryptoHelper.decrypt(result.getString("0101"), ""));
+                  runOnUiThread(() -> { showConfirmRetryDialog(dialog, messageFail);});
                   break;
                }
 
                case catWait: {
                   // De-crypt the message
-                  String messageFilter1 = result.getString("0101");
-                  String messWait = new String(cryptoHelper.decrypt(messageFilter1, ""));
-                  String titleFilter = result.getString("1001");
-                  String titleWait = new String(cryptoHelper.decrypt(titleFilter, ""));
+                  String messWait = new String(cryptoHelper.decrypt(result.getString("0101"), ""));
+                  String titleWait = new String(cryptoHelper.decrypt(result.getString("1001"), ""));
                   runOnUiThread(() -> {showTitledDialog(dialog, messWait, titleWait);});
                   break;
                }
@@ -1517,17 +1510,15 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                      runOnUiThread(() -> { openTransaksiProses(dialog, finalStsRecoll, finalMessage2, datTrx); });
                   } else {
                      // De-crypt the message
-                     String messFilter = result.getString("0101");
-                     String messDealConf = new String(cryptoHelper.decrypt(messFilter, ""));
-                     String titleFilter = result.getString("1001");
-                     String titleDealConf = new String(cryptoHelper.decrypt(titleFilter, ""));
+                     String messDealConf = new String(cryptoHelper.decrypt(result.getString("0101"), ""));
+                     String titleDealConf = new String(cryptoHelper.decrypt(result.getString("1001"), ""));
                      runOnUiThread(() -> { showLoginErrorDialog(dialog, messDealConf, titleDealConf);});
                   }
                   break;
                }
 
                default: {
-                  runOnUiThread(() -> {showInfoDialogAlt(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
+                  runOnUiThread(() -> {showInfoDialog(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
                   break;
                }
             }
@@ -1536,7 +1527,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
             String message = new String(cryptoHelper.decrypt(result.getString("0102"), ""));
             String btn = new String(cryptoHelper.decrypt(result.getString("0103"), ""));
 
-            runOnUiThread(() -> {showStoreDialogAlt(dialog, message, title, btn);});
+            runOnUiThread(() -> {showStoreDialog(dialog, message, title, btn);});
          } else if (result != null && !result.isNull("0001") && !result.isNull("0101") && !result.isNull("0102")) {
             // Only status "04" shows the logout dialog; other statuses that have these keys get
             // the generic profile error.
@@ -1546,7 +1537,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
                runOnUiThread(() -> {showLogoutDialogAlt(dialog, message, title);});
             } else {
-               runOnUiThread(() -> {showInfoDialogAlt(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
+               runOnUiThread(() -> {showInfoDialog(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
             }
          } else {
             // De-crypt the message
@@ -1554,11 +1545,11 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                     ? new String(cryptoHelper.decrypt(result.getString("0101"), ""))
                     : getApplicationContext().getString(R.string.dash_profile_error);
 
-            runOnUiThread(() -> {showInfoDialogAlt(dialog, message);});
+            runOnUiThread(() -> {showInfoDialog(dialog, message);});
          }
       } catch (Exception e) {
          Log.e("exxx", "Gagal error", e);
-         runOnUiThread(() -> {showInfoDialogAlt(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
+         runOnUiThread(() -> {showInfoDialog(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
       }
    }
 
@@ -1628,12 +1619,12 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
    }
 
    public void showPasswordDialogInner() {
-      View view = LayoutInflater.from(globalVars.getCurrentActivity()).inflate(2131558537, null);
+      View view = LayoutInflater.from(globalVars.getCurrentActivity()).inflate(R.layout.inputpasword, null);
       AlertDialog.Builder builder = new AlertDialog.Builder(globalVars.getCurrentActivity());
       builder.setView(view);
-      EditText passwordInput = view.findViewById(2131362845);
+      EditText passwordInput = view.findViewById(R.id.passownerInput);
       builder.setCancelable(false)
-              .setPositiveButton(getApplicationContext().getString(2131952000), (dialog, id) -> usePassEvent(passwordInput, dialog, id))
+              .setPositiveButton(getApplicationContext().getString(R.string.password_ok), (dialog, id) -> usePassEvent(passwordInput, dialog, id))
               .setNegativeButton(getApplicationContext().getString(R.string.device_exit_button), this::restartAppUnlocked);
       Dialog dialog = builder.create();
       dialog.setCanceledOnTouchOutside(false);
@@ -1672,7 +1663,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
     * Flips the hide state in the view model, then redraws the text and eye icon from the response.
     * The masked value "******" gets the hide icon.
     */
-   private void togglePasswordDisplayOne(ApiResponse response, View v) {
+   private void toggleSaldoUtama(ApiResponse response, View v) {
       paymentViewModel.toggleHideSaldo();
       balanceSaldoUtama.setText(response.getSaldo());
       if (drawableShow != null && drawableHide != null) {
@@ -1686,7 +1677,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void togglePasswordDisplayTwo(ApiResponse response, View v) {
+   private void toggleSaldoEwallet1(ApiResponse response, View v) {
       paymentViewModel.toggleHideSaldo();
       balanceEwallet1.setText(response.getSaldoEwallet1());
       if (drawableShow != null && drawableHide != null) {
@@ -1700,7 +1691,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void togglePasswordDisplayThree(ApiResponse response, View v) {
+   private void toggleSaldoEwallet2(ApiResponse response, View v) {
       paymentViewModel.toggleHideSaldo();
       balanceEwallet2.setText(response.getSaldoEwallet2());
       if (drawableShow != null && drawableHide != null) {
@@ -1714,7 +1705,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void togglePasswordDisplayFour(ApiResponse response, View v) {
+   private void toggleSaldoEwallet3(ApiResponse response, View v) {
       paymentViewModel.toggleHideSaldo();
       balanceEwallet3.setText(response.getSaldoEwallet3());
       if (drawableShow != null && drawableHide != null) {
@@ -1728,7 +1719,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void togglePasswordDisplayFive(ApiResponse response, View v) {
+   private void toggleSaldoEwallet4(ApiResponse response, View v) {
       paymentViewModel.toggleHideSaldo();
       balanceEwallet4.setText(response.getSaldoEwallet4());
       if (drawableShow != null && drawableHide != null) {
@@ -1742,7 +1733,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void togglePasswordDisplaySix(ApiResponse response, View v) {
+   private void toggleSaldoEwallet5(ApiResponse response, View v) {
       paymentViewModel.toggleHideSaldo();
       balanceEwallet5.setText(response.getSaldoEwallet5());
       if (drawableShow != null && drawableHide != null) {
@@ -1787,7 +1778,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       ApiClient apiClient = new ApiClient();
       apiClient.execute(new PaymentInitRequest(), result -> {
          // Process and display the response
-         handleProfileResponse(dialog, result);
+         handlePaymentInitResponse(dialog, result);
       });
    }
 
@@ -1832,14 +1823,14 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
          if (ContextCompat.checkSelfPermission(PilihMetodeBayar.this.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(PilihMetodeBayar.this.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-            if (telephonyManager.getPhoneType() == 1) //1 == GSM, 2 == CDMA
+            if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM)
             {
                String networkOperator = telephonyManager.getNetworkOperator();
 
                if (networkOperator != null && !networkOperator.isEmpty()) {
-                  if (Build.VERSION.SDK_INT > 28) {
-                     int mcc2 = 0;
-                     int mnc2 = 0;
+                  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+                     int gsmCid = 0;
+                     int gsmLac = 0;
 
                      List<CellInfo> cellInfos = telephonyManager.getAllCellInfo();  //This will give info of all sims present inside your mobile
                      for (int i = 0; cellInfos != null && i<cellInfos.size(); i++) {
@@ -1847,8 +1838,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                            CellInfoGsm cellInfogsm = (CellInfoGsm) cellInfos.get(i);
 
                            if (cellInfogsm.getCellIdentity().getCid() != CellInfo.UNAVAILABLE && cellInfogsm.getCellIdentity().getLac() != CellInfo.UNAVAILABLE) {
-                              mcc2 = cellInfogsm.getCellIdentity().getCid();
-                              mnc2 = cellInfogsm.getCellIdentity().getLac();
+                              gsmCid = cellInfogsm.getCellIdentity().getCid();
+                              gsmLac = cellInfogsm.getCellIdentity().getLac();
                               mnc = cellInfogsm.getCellIdentity().getMncString();
                               mcc = cellInfogsm.getCellIdentity().getMccString();
 
@@ -1859,8 +1850,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                            }
                         }
                      }
-                     cid = mcc2;
-                     lac = mnc2;
+                     cid = gsmCid;
+                     lac = gsmLac;
                   } else {
                      GsmCellLocation location = (GsmCellLocation)telephonyManager.getCellLocation();
                      if (location != null) {
@@ -1915,22 +1906,20 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                   String message = result.isNull("0101") ? getApplicationContext().getString(R.string.dash_profile_error) : new String(cryptoHelper.decrypt(result.getString("0101"), ""));
 
                   runOnUiThread(() -> {
-                     showRefreshDialog(dialog, message);});
+                     showInfoAndLeave(dialog, message);});
                   break;
                }
 
                case catFail: {
                   // De-crypt the message
-                  String messageFilter = result.getString("0101");
-                  String messageFail = new String(cryptoHelper.decrypt(messageFilter, ""));
+                  String messageFail = new String(cryptoHelper.decrypt(result.getString("0101"), ""));
                   runOnUiThread(() -> { showRetryDialog(dialog, messageFail);});
                   break;
                }
 
                case catWait: {
                   // De-crypt the message
-                  String messageFilter1 = result.getString("0101");
-                  String messWait = new String(cryptoHelper.decrypt(messageFilter1, ""));
+                  String messWait = new String(cryptoHelper.decrypt(result.getString("0101"), ""));
                   // kodeData is kept in a field so that openStrukTransaksi can open the receipt
                   // for this transaction when OK is tapped.
                   kodeData = result.getString("0111");
@@ -1961,17 +1950,15 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                      runOnUiThread(() -> { openTransaksiProsesAlt(dialog, finalStsRecoll, finalMessage2, datTrx); });
                   } else {
                      // De-crypt the message
-                     String messFilter = result.getString("0101");
-                     String messDealConf = new String(cryptoHelper.decrypt(messFilter, ""));
-                     String titleFilter = result.getString("1001");
-                     String titleDealConf = new String(cryptoHelper.decrypt(titleFilter, ""));
+                     String messDealConf = new String(cryptoHelper.decrypt(result.getString("0101"), ""));
+                     String titleDealConf = new String(cryptoHelper.decrypt(result.getString("1001"), ""));
                      runOnUiThread(() -> { showLoginDialog(dialog, messDealConf, titleDealConf);});
                   }
                   break;
                }
 
                default: {
-                  runOnUiThread(() -> {showRefreshDialogAlt(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
+                  runOnUiThread(() -> {showErrorAndLeave(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
                   break;
                }
             }
@@ -1980,7 +1967,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
             String message = new String(cryptoHelper.decrypt(result.getString("0102"), ""));
             String btn = new String(cryptoHelper.decrypt(result.getString("0103"), ""));
 
-            runOnUiThread(() -> {showStoreDialogAlt(dialog, message, title, btn);});
+            runOnUiThread(() -> {showStoreDialog(dialog, message, title, btn);});
          } else if (result != null && !result.isNull("0001") && !result.isNull("0101") && !result.isNull("0102")) {
             // Status "04" leads to a forced logout via goToLogin.
             if (Objects.equals(result.getString("0001"), "04")) {
@@ -1989,7 +1976,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
                runOnUiThread(() -> {showLogoutDialog(dialog, message, title);});
             } else {
-               runOnUiThread(() -> {showRefreshDialogAlt(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
+               runOnUiThread(() -> {showErrorAndLeave(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
             }
          } else {
             // De-crypt the message
@@ -1997,11 +1984,11 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
                     ? new String(cryptoHelper.decrypt(result.getString("0101"), ""))
                     : getApplicationContext().getString(R.string.dash_profile_error);
 
-            runOnUiThread(() -> {showRefreshDialogAlt(dialog, message);});
+            runOnUiThread(() -> {showErrorAndLeave(dialog, message);});
          }
       } catch (Exception e) {
          Log.e("exxx", "Gagal error", e);
-         runOnUiThread(() -> {showRefreshDialogAlt(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
+         runOnUiThread(() -> {showErrorAndLeave(dialog, getApplicationContext().getString(R.string.dash_profile_error));});
       }
    }
 
@@ -2015,15 +2002,15 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
    /**
     * Yes resends the transaction as confirmed; no only closes the dialog.
     */
-   private void showInfoDialog(AlertDialog dialog, String message) {
+   private void showConfirmRetryDialog(AlertDialog dialog, String message) {
       dialog.dismiss();
       SpannableString s = new SpannableString(message);
       Linkify.addLinks(s, Linkify.WEB_URLS);
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
       builder.setTitle(R.string.dashboard_confirm_title_info);
       builder.setMessage(s);
-      builder.setPositiveButton(R.string.yes, (dialog1, id) -> onRetryPayment(dialog1, id));
-      builder.setNegativeButton(R.string.no, (dialog1, id) -> cancelDialog(dialog1, id));
+      builder.setPositiveButton(R.string.yes, this::onRetryPayment);
+      builder.setNegativeButton(R.string.no, PilihMetodeBayar::cancelDialog);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2047,7 +2034,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
       builder.setTitle(title)
               .setMessage(s)
-              .setPositiveButton("OK", (dialog1, id) -> cancelDialog(dialog1, id));
+              .setPositiveButton("OK", PilihMetodeBayar::cancelDialog);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2068,9 +2055,9 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       SpannableString s = new SpannableString(message);
       Linkify.addLinks(s, Linkify.WEB_URLS);
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
-      builder.setTitle(getApplicationContext().getString(2131951665))
+      builder.setTitle(getApplicationContext().getString(R.string.transaksi_diproses))
               .setMessage(s)
-              .setPositiveButton("OK", (dialog1, id) -> openStrukTransaksi(dialog1, id));
+              .setPositiveButton("OK", this::openStrukTransaksi);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2083,7 +2070,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void openTransaksiProses(AlertDialog dialog, String txErrCodeNumber, String txErrMessage, JSONObject datTrx) {
+   private void openTransaksiProses(AlertDialog dialog, String kodeTransaksi, String keterangan, JSONObject datTrx) {
       dialog.dismiss();
       try {
          String dealTxDate = datTrx.getString("tanggal");
@@ -2094,8 +2081,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
          Intent intent = new Intent(getApplicationContext(), TransaksiProsesActivity.class);
 
-         intent.putExtra("kodetransaksi", txErrCodeNumber);   // String kodetransaksi
-         intent.putExtra("keterangan", txErrMessage);    // String keterangan
+         intent.putExtra("kodetransaksi", kodeTransaksi);   // String kodetransaksi
+         intent.putExtra("keterangan", keterangan);    // String keterangan
          intent.putExtra("tanggal", dealTxDate);         // String tanggal
          intent.putExtra("produk", dealProduct);         // String produk
          intent.putExtra("tujuan", dealTujuan);          // String tujuan
@@ -2116,7 +2103,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       builder.setCancelable(false)
               .setTitle(title)
               .setMessage(s)
-              .setPositiveButton("OK", (dialog1, id) -> onLoginRetry(dialog1, id));
+              .setPositiveButton("OK", this::onLoginRetry);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2136,8 +2123,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
       builder.setTitle(R.string.dashboard_confirm_title_info);
       builder.setMessage(s);
-      builder.setPositiveButton(R.string.yes, (dialog1, id) -> confirmRetry(dialog1, id));
-      builder.setNegativeButton(R.string.no, (dialog1, id) -> cancelDialogStatic(dialog1, id));
+      builder.setPositiveButton(R.string.yes, this::confirmRetry);
+      builder.setNegativeButton(R.string.no, PilihMetodeBayar::cancelDialogStatic);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2162,7 +2149,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       builder.setCancelable(false)
               .setTitle(title)
               .setMessage(s)
-              .setPositiveButton(2131952162, (dialog1, id) -> goToLogin(dialog1, id));
+              .setPositiveButton(R.string.relogin_pot, this::goToLogin);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2183,7 +2170,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       startActivity(intent);
    }
 
-   private void openTransaksiProsesAlt(AlertDialog dialog, String txErrCodeNumber, String txErrMessage, JSONObject datTrx) {
+   private void openTransaksiProsesAlt(AlertDialog dialog, String kodeTransaksi, String keterangan, JSONObject datTrx) {
       dialog.dismiss();
       try {
          String dealTxDate = datTrx.getString("tanggal");
@@ -2194,8 +2181,8 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
 
          Intent intent = new Intent(getApplicationContext(), TransaksiProsesActivity.class);
 
-         intent.putExtra("kodetransaksi", txErrCodeNumber);   // String kodetransaksi
-         intent.putExtra("keterangan", txErrMessage);    // String keterangan
+         intent.putExtra("kodetransaksi", kodeTransaksi);   // String kodetransaksi
+         intent.putExtra("keterangan", keterangan);    // String keterangan
          intent.putExtra("tanggal", dealTxDate);         // String tanggal
          intent.putExtra("produk", dealProduct);         // String produk
          intent.putExtra("tujuan", dealTujuan);          // String tujuan
@@ -2216,7 +2203,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       builder.setCancelable(false)
               .setTitle(title)
               .setMessage(s)
-              .setPositiveButton("OK", (dialog1, id) -> onLoginAgain(dialog1, id));
+              .setPositiveButton("OK", this::onLoginAgain);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2236,14 +2223,14 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       d.cancel();
    }
 
-   private void showInfoDialogAlt(AlertDialog dialog, String message) {
+   private void showInfoDialog(AlertDialog dialog, String message) {
       dialog.dismiss();
       SpannableString s = new SpannableString(message);
       Linkify.addLinks(s, Linkify.WEB_URLS);
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
-      builder.setTitle(2131951790)
+      builder.setTitle(R.string.informasi)
               .setMessage(s)
-              .setPositiveButton("OK", (dialog1, id) -> cancelDialogAlt(dialog1, id));
+              .setPositiveButton("OK", PilihMetodeBayar::cancelDialogAlt);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2256,14 +2243,14 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void showStoreDialogAlt(AlertDialog dialog, String message, String title, String button) {
+   private void showStoreDialog(AlertDialog dialog, String message, String title, String button) {
       dialog.dismiss();
       SpannableString s = new SpannableString(message);
       Linkify.addLinks(s, Linkify.WEB_URLS);
       AlertDialog dial = new AlertDialog.Builder(PilihMetodeBayar.this)
               .setTitle(title)
               .setMessage(s)
-              .setPositiveButton(button, (dialog1, id) -> openStoreListingAlt(dialog1, id))
+              .setPositiveButton(button, this::openStoreListing)
               .create();
       dial.show();
 
@@ -2276,7 +2263,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void openStoreListingAlt(DialogInterface dialog, int id) {
+   private void openStoreListing(DialogInterface dialog, int id) {
       // Tutup dialog saat tombol "OK" diklik
       dialog.cancel();
       String packageName = getPackageName();
@@ -2301,7 +2288,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       builder.setCancelable(false)
               .setTitle(title)
               .setMessage(s)
-              .setPositiveButton(2131952162, (dialog1, id) -> goToLoginAlt(dialog1, id));
+              .setPositiveButton(R.string.relogin_pot, this::goToLoginAlt);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2314,14 +2301,14 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void showRefreshDialog(AlertDialog dialog, String message) {
+   private void showInfoAndLeave(AlertDialog dialog, String message) {
       dialog.dismiss();
       SpannableString s = new SpannableString(message);
       Linkify.addLinks(s, Linkify.WEB_URLS);
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
-      builder.setTitle(2131951790)
+      builder.setTitle(R.string.informasi)
               .setMessage(s)
-              .setPositiveButton("OK", (dialog1, id) -> onRefreshConfirmAlt(dialog1, id));
+              .setPositiveButton("OK", this::closeDialogAndGoBack);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2334,14 +2321,14 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
       }
    }
 
-   private void showRefreshDialogAlt(AlertDialog dialog, String message) {
+   private void showErrorAndLeave(AlertDialog dialog, String message) {
       dialog.dismiss();
       SpannableString s = new SpannableString(message);
       Linkify.addLinks(s, Linkify.WEB_URLS);
       AlertDialog.Builder builder = new AlertDialog.Builder(PilihMetodeBayar.this);
-      builder.setTitle(2131951790)
+      builder.setTitle(R.string.informasi)
               .setMessage(s)
-              .setPositiveButton(2131951904, (dialog1, id) -> onRefreshConfirmAlt(dialog1, id));
+              .setPositiveButton(R.string.tutup, this::closeDialogAndGoBack);
       Dialog dial = builder.create();
       dial.show();
 
@@ -2357,7 +2344,7 @@ public class PilihMetodeBayar extends AppCompatActivity implements AdapterView.O
    /**
     * Closes the dialog before leaving the screen.
     */
-   private void onRefreshConfirmAlt(DialogInterface dialog, int id) {
+   private void closeDialogAndGoBack(DialogInterface dialog, int id) {
       // Tutup dialog saat tombol "OK" diklik
       dialog.cancel();
       getOnBackPressedDispatcher().onBackPressed(); // Menutup activity saat ini
