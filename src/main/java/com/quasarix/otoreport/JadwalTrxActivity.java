@@ -1058,8 +1058,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             timePickerDialog.show();
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
         });
-        final Button buttonCa = (Button) detailView.findViewById(R.id.buttonCa);
-        final Button buttonSe = (Button) detailView.findViewById(R.id.buttonSe);
+        final Button buttonCa = detailView.findViewById(R.id.buttonCa);
+        final Button buttonSe = detailView.findViewById(R.id.buttonSe);
         // An empty ID means a new schedule and picks the adding title. An edit shows the other
         // title.
         if (ID.isEmpty()) {
@@ -1569,12 +1569,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         SearchView searchView = (SearchView) searchMenuItem.getActionView();
         if (null!=searchView) {
             searchView.setMaxWidth(Integer.MAX_VALUE);
-            EditText searchEditText = (EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+            EditText searchEditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
             searchEditText.setHintTextColor(ContextCompat.getColor(this,R.color.pilihan_dark));
             searchEditText.setTextColor(ContextCompat.getColor(this,R.color.pilihan_dark));
             searchEditText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
-            ImageView cancelButton = (ImageView) searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
+            ImageView cancelButton = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
             // The close button is replaced so that clearing the search can also reload the
             // unfiltered list.
             cancelButton.setOnClickListener(view -> onSearchCleared(searchView,view));
@@ -1602,7 +1602,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
     }
 
     private void onSearchCleared(SearchView searchView, View view) {
-        EditText searchEditText = (EditText) findViewById(androidx.appcompat.R.id.search_src_text);
+        EditText searchEditText = findViewById(androidx.appcompat.R.id.search_src_text);
         searchEditText.setText("");
         // Reloads the first page only when the last list request carried a first filter. Otherwise
         // clearing only empties the field and the query.
@@ -2163,7 +2163,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         ClipboardManager clipboard;
         ClipData clip;
         clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        TextView pesancopy = (TextView) view.findViewById(R.id.trx_list_pesan2);
+        TextView pesancopy = view.findViewById(R.id.trx_list_pesan2);
         String _pesan = pesancopy.getText().toString();
         clip = ClipData.newPlainText("dikopi", _pesan);
         clipboard.setPrimaryClip(clip);
@@ -2178,7 +2178,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
     private void onItemClicked(String from, String tujuan, String namaSchedule, AdapterView<?> parent, View view, int position, long id) {
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
         ArrayList items2 = items;
-        TextView pesanid = (TextView) view.findViewById(R.id.trx_list_id2);
+        TextView pesanid = view.findViewById(R.id.trx_list_id2);
         String _pesanid = pesanid.getText().toString();
         HashMap map = (HashMap) items2.get(position);
         if (_pesanid.equals("showmore")) {
@@ -2192,7 +2192,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             lastShownCount = totalCount;
             adapter.notifyDataSetChanged();
         } else {
-            TextView anchor = (TextView) view.findViewById(R.id.privatlabel_main);
+            TextView anchor = view.findViewById(R.id.privatlabel_main);
             PopupMenu popupMenu = new PopupMenu(this.getApplicationContext(), anchor);
             // Status "9" and status "1" each get their own menu resource. Any other status gets
             // the general one.
