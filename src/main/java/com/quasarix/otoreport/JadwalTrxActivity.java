@@ -569,8 +569,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                 }
                 else if(backTarget.equals("main")){
                     appGlobals.setBackToMain(Boolean.TRUE);
-                    Intent i = new Intent(getApplicationContext(), MainActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 }
                 else {
                     // Handle the back button event
@@ -1004,8 +1003,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
             // Update the date EditText widget with the selected date
-            SimpleDateFormat dateFormatx = new SimpleDateFormat("d MMM yyyy", Locale.US);
-            dateText = dateFormatx.format(calendar.getTimeInMillis());
+            dateText = new SimpleDateFormat("d MMM yyyy", Locale.US).format(calendar.getTimeInMillis());
             tanggal1.setText(dateText);
         };
         tanggal1.setOnClickListener(this::showDatePicker);
@@ -1353,11 +1351,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                     try{
                         // On success, "0101" becomes the message and "1001" the title of the OK
                         // dialog. A missing field or decrypt failure shows server_error.
-                        String b101 = respond.getString("0101");
-                        String _pesan = new String(ch.decrypt(b101,""));
-                        String b102 = respond.getString("1001");
-                        String _pesannorek = new String(ch.decrypt(b102,""));
-                        runOnUiThread(() -> showOkDialog(progressBar, _pesan, _pesannorek));
+                        String _pesan = new String(ch.decrypt(respond.getString("0101"),""));
+                        String _judul = new String(ch.decrypt(respond.getString("1001"),""));
+                        runOnUiThread(() -> showOkDialog(progressBar, _pesan, _judul));
                     }
                     catch(Exception ex){
                         Log.e("exxx","Gagal error", ex);
@@ -1642,8 +1638,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
      */
     private void onBackNavigate(View view){
         appGlobals.setBackToMain(Boolean.TRUE);
-        Intent i = new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(i);
+        startActivity(new Intent(getApplicationContext(), MainActivity.class));
     }
     private boolean onContentTouched(View view, MotionEvent motionEvent) {
         if(sheetExpanded) {
@@ -1784,8 +1779,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
     private void logoutWithClear(DialogInterface dialog, int which) {
         dialog.cancel();
         appGlobals.setBackToMain(Boolean.TRUE);
-        Intent i = new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(i);
+        startActivity(new Intent(getApplicationContext(), MainActivity.class));
     }
 
     private void showLogoutInfo(AlertDialog progressBar, String btn, String body) {
@@ -2448,11 +2442,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                 viewModel.update("user",userColumns(respond),"1");
                 if(resp.equals("00")){
                     try{
-                        String b101 = respond.getString("0101");
-                        String _pesan = new String(ch.decrypt(b101,""));
-                        String b102 = respond.getString("1001");
-                        String _pesannorek = new String(ch.decrypt(b102,""));
-                        runOnUiThread(() -> showConfirmDialog(progressBar, _pesan, _pesannorek, actionCode));
+                        String _pesan = new String(ch.decrypt(respond.getString("0101"),""));
+                        String _judul = new String(ch.decrypt(respond.getString("1001"),""));
+                        runOnUiThread(() -> showConfirmDialog(progressBar, _pesan, _judul, actionCode));
                     }
                     catch(Exception ex){
                         Log.e("exxx","Gagal error", ex);
