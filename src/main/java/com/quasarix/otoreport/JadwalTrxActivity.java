@@ -165,7 +165,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
      */
     String backTarget="";
     setting appSetting;
-    ArrayAdapter providerAdapter, slotAdapter;
+    ArrayAdapter weekdayAdapter, monthDayAdapter;
     ApiResponse session = new ApiResponse();
     /**
      * Lets onSessionLoaded run the first list load or search only once, even when the session
@@ -505,14 +505,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         hari_list.add(this.getApplicationContext().getString(R.string.reseller_jumat));
         hari_list.add(this.getApplicationContext().getString(R.string.reseller_sabtu));
         hari_list.add(this.getApplicationContext().getString(R.string.reseller_minggu));
-        providerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, hari_list);
-        providerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        weekdayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, hari_list);
+        weekdayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //tglselect
-        String[] olp = {"   1 ", "   2 ", "   3 ", "   4 ", "   5 ", "   6 ", "   7 ", "   8 ", "   9 ", "  10  ","  11  ","  12  ","  13  ","  14  ","  15  ","  16  ","  17  ","  18  ","  19  ","  20  ","  21  ","  22  ","  23  ","  24  ","  25  ","  26  ","  27  ","  28  "};
+        String[] monthDays = {"   1 ", "   2 ", "   3 ", "   4 ", "   5 ", "   6 ", "   7 ", "   8 ", "   9 ", "  10  ","  11  ","  12  ","  13  ","  14  ","  15  ","  16  ","  17  ","  18  ","  19  ","  20  ","  21  ","  22  ","  23  ","  24  ","  25  ","  26  ","  27  ","  28  "};
         // Only 1 to 28 are offered, so every month has the chosen day. The padding spaces are for
         // display only, because dayOfMonth is built from the spinner position, not the text.
-        slotAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, olp);
-        slotAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        monthDayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, monthDays);
+        monthDayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //end adapter
 
         dateFormat = new SimpleDateFormat("d MMM yyyy", Locale.US);
@@ -837,7 +837,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         }
         Spinner hari = detailView.findViewById(R.id.hari);
         Spinner tangal = detailView.findViewById(R.id.tanggal);
-        hari.setAdapter(providerAdapter);
+        hari.setAdapter(weekdayAdapter);
         dayOfWeek=_dw;
         // The stored day is one-based, so one is subtracted to get the spinner position. A
         // non-numeric day_of_week throws NumberFormatException here. The listener is this
@@ -861,7 +861,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         else{
             _dm=day_of_month;
         }
-        tangal.setAdapter(slotAdapter);
+        tangal.setAdapter(monthDayAdapter);
         dayOfMonth=_dm;
         // Same one-based to zero-based conversion as the day-of-week spinner.
         tangal.setSelection(Integer.parseInt(dayOfMonth)-1);
