@@ -876,13 +876,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         tabList.setAdapter(tabAdapter);
         //endinittab
         RadioGroup schedType = detailView.findViewById(R.id.sched_type);
-        RadioButton radiosched1 = detailView.findViewById(R.id.radiotit);
-        RadioButton radiosched2 = detailView.findViewById(R.id.radioper);
+        RadioButton radioOnce = detailView.findViewById(R.id.radiotit);
+        RadioButton radioRepeating = detailView.findViewById(R.id.radioper);
         // For tabMode "1", the wklty block is shown and setSelectedPosition gets 100, a value
         // outside the tab positions 0 to 2. All three repeat sections stay hidden.
         if(tabMode.equals("1")){
-            radiosched1.setChecked(true);
-            radiosched2.setChecked(false);
+            radioOnce.setChecked(true);
+            radioRepeating.setChecked(false);
             wklty.setVisibility(View.VISIBLE);
             rptl.setVisibility(View.GONE);
 
@@ -894,8 +894,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             montd.setVisibility(View.GONE);
         }
         else {
-            radiosched2.setChecked(true);
-            radiosched1.setChecked(false);
+            radioRepeating.setChecked(true);
+            radioOnce.setChecked(false);
             wklty.setVisibility(View.GONE);
             rptl.setVisibility(View.VISIBLE);
 
