@@ -1143,10 +1143,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
     private void submitNewSchedule(){
         // The progress dialog cannot be cancelled, so it stays until a handleTrxResult dialog
         // dismisses it.
-        AlertDialog.Builder dialogCancellable = new AlertDialog.Builder(this);
-        dialogCancellable.setCancelable(false);
-        dialogCancellable.setView(R.layout.cool_progress_bar);
-        AlertDialog progressBar = dialogCancellable.create();
+        AlertDialog.Builder progressBuilder = new AlertDialog.Builder(this);
+        progressBuilder.setCancelable(false);
+        progressBuilder.setView(R.layout.cool_progress_bar);
+        AlertDialog progressBar = progressBuilder.create();
         runOnUiThread(progressBar::show);
 
         ApiClient apiClient = new ApiClient();
@@ -1696,10 +1696,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
     private void submitSchedule(ArrayList<String> requestArgs){
         // Non-cancellable progress dialog, shown through runOnUiThread. It stays up until one of
         // the handleTrxResponse dialogs or dispatchResult dismisses it.
-        AlertDialog.Builder dialogCancellable = new AlertDialog.Builder(this);
-        dialogCancellable.setCancelable(false);
-        dialogCancellable.setView(R.layout.cool_progress_bar);
-        AlertDialog progressBar = dialogCancellable.create();
+        AlertDialog.Builder progressBuilder = new AlertDialog.Builder(this);
+        progressBuilder.setCancelable(false);
+        progressBuilder.setView(R.layout.cool_progress_bar);
+        AlertDialog progressBar = progressBuilder.create();
         runOnUiThread(progressBar::show);
 
         ApiClient apiClient = new ApiClient();
@@ -2276,10 +2276,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
      * handleTrxResultWithFlag together with the action code.
      */
     private void requestScheduleAction(String actionCode, String scheduleId){
-        AlertDialog.Builder dialogCancellable = new AlertDialog.Builder(JadwalTrxActivity.this);
-        dialogCancellable.setCancelable(false);
-        dialogCancellable.setView(R.layout.cool_progress_bar);
-        AlertDialog progressBar = dialogCancellable.create();
+        AlertDialog.Builder progressBuilder = new AlertDialog.Builder(JadwalTrxActivity.this);
+        progressBuilder.setCancelable(false);
+        progressBuilder.setView(R.layout.cool_progress_bar);
+        AlertDialog progressBar = progressBuilder.create();
         this.runOnUiThread(progressBar::show);
 
         ApiClient apiClient = new ApiClient();
