@@ -249,8 +249,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         // Every session emission goes to onSessionLoaded, which stores it in session. The Callable
         // classes read the session id and keys when they run, and the first list load waits for an
         // emission whose id is non-empty.
-        viewModel.getApiResponse().observe(this, outx -> {
-            this.onSessionLoaded(intent, outx);
+        viewModel.getApiResponse().observe(this, response -> {
+            this.onSessionLoaded(intent, response);
         });
 
         // tracker receives the ApiResponse object that session holds at this moment.
@@ -559,7 +559,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             showScheduleForm("",scheduleId,namaprovider,namaproduk,destination,quantity,endUser, description, qtyTitle, endUserTitle,"","","","","");
         }
         ///tombol back
-        OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {
+        OnBackPressedCallback backCallback = new OnBackPressedCallback(true /* enabled by default */) {
             @Override
             public void handleOnBackPressed() {
                 // Back first closes an expanded bottom sheet, and that press does nothing else.
@@ -582,7 +582,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                 }
             }
         };
-        this.getOnBackPressedDispatcher().addCallback(this, callback);
+        this.getOnBackPressedDispatcher().addCallback(this, backCallback);
 
         LinearLayout outLayout = findViewById(R.id.activity_jadwal_trx);
         if (outLayout != null){
@@ -1609,11 +1609,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         searchView.onActionViewCollapsed();
     }
 
-    private void searchDestination(String destination) {
+    private void searchDestination(String query) {
         // The query goes as the first filter in the form tujuan=<query>. An empty query sends
         // nothing.
-        if(!destination.isEmpty()){
-            this.loadSchedules("0", "tujuan="+destination, "", "");
+        if(!query.isEmpty()){
+            this.loadSchedules("0", "tujuan="+query, "", "");
         }
     }
 
@@ -1662,22 +1662,22 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         this.submitSchedule(requestArgs);
     }
 
-    private void onSessionLoaded(Intent intent, ApiResponse x) {
-        this.session = x;
+    private void onSessionLoaded(Intent intent, ApiResponse response) {
+        this.session = response;
         // Emissions with an empty session id are ignored. The first one with an id stores the
         // hidden menu keys and runs either the intent's search or the first-page load, once only.
         if(!this.session.getUserId().isEmpty()) {
             hiddenMenuKeys = this.session.getHiddenMenus();
             // hide the menu tiles listed in the session's hidden keys
             for (int i = 0; i < layoutList.size(); i++) {
-                MenuItem2 currentList = layoutList.get(i);
+                MenuItem2 tile = layoutList.get(i);
                 // hiddenMenuKeys is wrapped in pipe characters and passed, with the tile code, to
                 // ApiClient2.containsCode. A match sets GONE and anything else sets VISIBLE, so every
                 // tile gets an explicit visibility.
-                if (ApiClient2.containsCode(currentList.getCode(),"|"+hiddenMenuKeys+"|")) {
-                    currentList.getLayout().setVisibility(View.GONE);
+                if (ApiClient2.containsCode(tile.getCode(),"|"+hiddenMenuKeys+"|")) {
+                    tile.getLayout().setVisibility(View.GONE);
                 } else {
-                    currentList.getLayout().setVisibility(View.VISIBLE);
+                    tile.getLayout().setVisibility(View.VISIBLE);
                 }
             }
             if(!searchHandled) {
@@ -2143,7 +2143,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         adapter.notifyDataSetChanged();
         // The listeners are set again on every load so the click handler captures this reply's
         // filter strings.
-        listView.setOnItemLongClickListener((parent1, view, position, id) -> onItemLongClicked(parent1,view,position,id));
+        listView.setOnItemLongClickListener((parent, view, position, id) -> onItemLongClicked(parent,view,position,id));
         listView.setOnItemClickListener((parent, view, position, id) -> onItemClicked(from,tujuan,namaSchedule,parent,view,position,id));
         if(totalCount<=20) {
             listView.setAdapter(adapter);
