@@ -1137,7 +1137,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         builder.setTitle(R.string.action_delete);
         builder.setMessage(R.string.are_you_sure);
         builder.setPositiveButton(R.string.yes_pot, (dialogInterface, which) -> proceedSchedule(ID, dialogInterface, which));
-        builder.setNegativeButton(R.string.no_pot, (dialogInterface, which) -> cancelRetryDialog(dialogInterface, which));
+        builder.setNegativeButton(R.string.no_pot, (dialogInterface, which) -> cancelSaveConfirm(dialogInterface, which));
         builder.show();
     }
     private void submitNewSchedule(){
@@ -1153,7 +1153,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         // TrxRequestBuilder reads the shared form fields when it runs, not when it is created.
         apiClient.execute(new TrxRequestBuilder(),value -> this.handleTrxResult(progressBar,value));
     }
-    private static void cancelRetryDialog(DialogInterface dialogInterface, int i) {
+    private static void cancelSaveConfirm(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
     }
     /**
@@ -1474,7 +1474,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.label_form_alert)
                 .setMessage(spannableString)
-                .setPositiveButton("OK", (dialog, which) -> cancelMarketDialog(dialog,which));
+                .setPositiveButton("OK", (dialog, which) -> cancelNoticeDialog(dialog,which));
         Dialog infoDialog = builder.create();
         infoDialog.show();
         View msg = infoDialog.findViewById(android.R.id.message);
@@ -1550,7 +1550,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         }
     }
 
-    private static void cancelMarketDialog(DialogInterface dialogInterface, int i) {
+    private static void cancelNoticeDialog(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
     }
 
@@ -1752,7 +1752,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
     }
 
     /**
-     * Its only button goes to logoutWithClear, which sends the user back to MainActivity.
+     * Its only button goes to returnToMain, which sends the user back to MainActivity.
      */
     private void showNoAccountDialog(AlertDialog progressBar) {
         progressBar.dismiss();
@@ -1762,7 +1762,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.app_title)
                 .setMessage(spannableString)
-                .setPositiveButton(R.string.ok_bot, (dialog, which) -> logoutWithClear(dialog, which));
+                .setPositiveButton(R.string.ok_bot, (dialog, which) -> returnToMain(dialog, which));
         Dialog infoDialog = builder.create();
         infoDialog.show();
         View msg = infoDialog.findViewById(android.R.id.message);
@@ -1776,7 +1776,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
      * Sets the back-to-main flag on the app globals and starts MainActivity without the logout
      * extra.
      */
-    private void logoutWithClear(DialogInterface dialog, int which) {
+    private void returnToMain(DialogInterface dialog, int which) {
         dialog.cancel();
         appGlobals.setBackToMain(Boolean.TRUE);
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -1790,7 +1790,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(btn)
                 .setMessage(spannableString)
-                .setPositiveButton(R.string.relogin_pot, (dialog, which) -> logoutFromPromptB(dialog, which));
+                .setPositiveButton(R.string.relogin_pot, (dialog, which) -> logoutFromListPrompt(dialog, which));
         Dialog infoDialog = builder.create();
         infoDialog.show();
         View msg = infoDialog.findViewById(android.R.id.message);
@@ -1803,7 +1803,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
     /**
      * Same as logoutFromPrompt, reached from list replies.
      */
-    private void logoutFromPromptB(DialogInterface dialog, int which) {
+    private void logoutFromListPrompt(DialogInterface dialog, int which) {
         dialog.cancel();
         Intent _intent = new Intent(getApplicationContext(), MainActivity.class);
         _intent.putExtra("logout",true);
@@ -2405,7 +2405,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             return lastResponse;
         }
     }
-    private static void cancelOkDialog(DialogInterface dialogInterface, int i) {
+    private static void cancelWarningDialog(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
     }
     /**
@@ -2419,7 +2419,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.label_form_alert)
                 .setMessage(spannableString)
-                .setPositiveButton("OK", (dialog, which) -> cancelOkDialog(dialog,which));
+                .setPositiveButton("OK", (dialog, which) -> cancelWarningDialog(dialog,which));
         Dialog infoDialog = builder.create();
         infoDialog.show();
         View msg = infoDialog.findViewById(android.R.id.message);
