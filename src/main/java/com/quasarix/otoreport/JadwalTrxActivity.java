@@ -1659,7 +1659,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         requestArgs.add(tujuan);
         requestArgs.add(namaSchedule);
         requestArgs.add(namaProvider);
-        this.submitSchedule(requestArgs);
+        this.requestScheduleList(requestArgs);
     }
 
     private void onSessionLoaded(Intent intent, ApiResponse response) {
@@ -1693,7 +1693,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             }
         }
     }
-    private void submitSchedule(ArrayList<String> requestArgs){
+    private void requestScheduleList(ArrayList<String> requestArgs){
         // Non-cancellable progress dialog, shown through runOnUiThread. It stays up until one of
         // the handleTrxResponse dialogs or dispatchResult dismisses it.
         AlertDialog.Builder progressBuilder = new AlertDialog.Builder(this);
