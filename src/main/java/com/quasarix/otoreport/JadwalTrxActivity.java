@@ -2043,7 +2043,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
 
     }
     @Override
-    public void onListLoaded(JSONObject respond, String from, String tujuan, String namaSchedule) {
+    public void onListLoaded(JSONObject respond, String tujuan, String namaSchedule, String namaProvider) {
         int total = 0;
         try {
             // A page is accepted only when ApiClient2.isValidJson approves "0101" and "1001" is
@@ -2144,7 +2144,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         // The listeners are set again on every load so the click handler captures this reply's
         // filter strings.
         listView.setOnItemLongClickListener((parent, view, position, id) -> onItemLongClicked(parent,view,position,id));
-        listView.setOnItemClickListener((parent, view, position, id) -> onItemClicked(from,tujuan,namaSchedule,parent,view,position,id));
+        listView.setOnItemClickListener((parent, view, position, id) -> onItemClicked(tujuan,namaSchedule,namaProvider,parent,view,position,id));
         if(totalCount<=20) {
             listView.setAdapter(adapter);
         }
@@ -2165,18 +2165,18 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         return true;
     }
     /**
-     * The parameter names are shifted: from, tujuan and namaSchedule hold the three filter
-     * strings. The show-more call therefore sends totalCount as the offset, followed by the same
-     * three filters.
+     * tujuan, namaSchedule and namaProvider hold the three filter strings of the loaded list, as
+     * loadSchedules names them. The show-more call sends totalCount as the offset, followed by the
+     * same three filters.
      */
-    private void onItemClicked(String from, String tujuan, String namaSchedule, AdapterView<?> parent, View view, int position, long id) {
+    private void onItemClicked(String tujuan, String namaSchedule, String namaProvider, AdapterView<?> parent, View view, int position, long id) {
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
         ArrayList items2 = items;
         TextView pesanid = view.findViewById(R.id.trx_list_id2);
         String _pesanid = pesanid.getText().toString();
         HashMap map = (HashMap) items2.get(position);
         if (_pesanid.equals("showmore")) {
-            loadSchedules(Integer.toString(totalCount), from, tujuan, namaSchedule);
+            loadSchedules(Integer.toString(totalCount), tujuan, namaSchedule, namaProvider);
             // The placeholder is removed only when this totalCount was not already requested.
             // lastShownCount then records it, so a repeat request for the same offset leaves the
             // list as it is.
