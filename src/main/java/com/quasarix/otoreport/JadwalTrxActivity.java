@@ -215,7 +215,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         // EdgeToEdge is enabled before super.onCreate, and only from API level 35. The insets
         // listener further down calls setDecorFitsSystemWindows with false on its own, provided
         // the root layout is found.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             EdgeToEdge.enable(this);
         }
         super.onCreate(b);
@@ -681,7 +681,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                     case TelephonyManager.PHONE_TYPE_GSM:
                         String networkOperator = telephonyManager.getNetworkOperator();
                         if (networkOperator != null && !networkOperator.isEmpty()) {
-                            if (Build.VERSION.SDK_INT >28) {
+                            if (Build.VERSION.SDK_INT >Build.VERSION_CODES.P) {
                                 // From API level 29 the loop walks every CellInfo without
                                 // breaking. It keeps the last GSM cell whose cid and LAC are both
                                 // available, and it turns null MNC or MCC strings into empty
@@ -1182,7 +1182,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                     case TelephonyManager.PHONE_TYPE_GSM:
                         String networkOperator = telephonyManager.getNetworkOperator();
                         if (networkOperator != null && !networkOperator.isEmpty()) {
-                            if (Build.VERSION.SDK_INT >28) {
+                            if (Build.VERSION.SDK_INT >Build.VERSION_CODES.P) {
                                 List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
                                 for (int i = 0; cellInfoList != null && i < cellInfoList.size(); i++) {
                                     if (cellInfoList.get(i) instanceof CellInfoGsm) {
@@ -2012,7 +2012,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         // A registration failure is only logged, and in that case no alert dialogs appear until a
         // later resume succeeds.
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(resultReceiver, new IntentFilter(getPackageName() + ".updsts"), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 ContextCompat.registerReceiver(this, resultReceiver, new IntentFilter(getPackageName() + ".updsts"), ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -2317,7 +2317,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                     case TelephonyManager.PHONE_TYPE_GSM:
                         String networkOperator = telephonyManager.getNetworkOperator();
                         if (networkOperator != null && !networkOperator.isEmpty()) {
-                            if (Build.VERSION.SDK_INT >28) {
+                            if (Build.VERSION.SDK_INT >Build.VERSION_CODES.P) {
                                 List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
                                 for (int i = 0; cellInfoList != null && i < cellInfoList.size(); i++) {
                                     if (cellInfoList.get(i) instanceof CellInfoGsm) {
