@@ -1227,19 +1227,19 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             String encSession = "";
             String encReqSession = "";
             String encRegID = "";
-            String scheduleID = "";
-            String trxCodex = "";
-            String destinationx = "";
-            String endUserx = "";
-            String quantityx = "";
-            String descriptionx = "";
-            String endUserTitlex = "";
-            String qtyTitlex = "";
-            String datex = "";
-            String frequencyx = "";
-            String timex = "";
-            String dayOfWeekx = "";
-            String dayOfMonthx = "";
+            String encScheduleId = "";
+            String encTrxCode = "";
+            String encDestination = "";
+            String encEndUser = "";
+            String encQuantity = "";
+            String encDescription = "";
+            String encEndUserTitle = "";
+            String encQtyTitle = "";
+            String encDate = "";
+            String encFrequency = "";
+            String encTime = "";
+            String encDayOfWeek = "";
+            String encDayOfMonth = "";
             CryptoHelper ch = new CryptoHelper();
             try {
                 // The session id is sent twice: once encrypted with an empty second argument and
@@ -1250,19 +1250,19 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                 encReqSession = CryptoHelper.encode(ch.encrypt(sess, sess3));
                 encRegID = CryptoHelper.encode(ch.encrypt(regID, ""));
                 if(sess2!=null && !sess2.isEmpty()){sess2 = CryptoHelper.encode(ch.encrypt(sess2, sess3));}
-                if(scheduleId!=null && !scheduleId.isEmpty()){scheduleID = CryptoHelper.encode(ch.encrypt(scheduleId, sess3));}
-                if(trxCode!=null && !trxCode.isEmpty()){trxCodex = CryptoHelper.encode(ch.encrypt(trxCode, sess3));}
-                if(destination!=null && !destination.isEmpty()){destinationx = CryptoHelper.encode(ch.encrypt(destination, sess3));}
-                if(endUser!=null && !endUser.isEmpty()){endUserx = CryptoHelper.encode(ch.encrypt(endUser, sess3));}
-                if(quantity!=null && !quantity.isEmpty()){quantityx = CryptoHelper.encode(ch.encrypt(quantity, sess3));}
-                if(description!=null && !description.isEmpty()){descriptionx = CryptoHelper.encode(ch.encrypt(description, sess3));}
-                if(endUserTitle!=null && !endUserTitle.isEmpty()){endUserTitlex = CryptoHelper.encode(ch.encrypt(endUserTitle, sess3));}
-                if(qtyTitle!=null && !qtyTitle.isEmpty()){qtyTitlex = CryptoHelper.encode(ch.encrypt(qtyTitle, sess3));}
-                if(dateText!=null && !dateText.isEmpty()){datex = CryptoHelper.encode(ch.encrypt(dateText, sess3));}
-                if(frequency!=null && !frequency.isEmpty()){frequencyx = CryptoHelper.encode(ch.encrypt(frequency, sess3));}
-                if(timeText!=null && !timeText.isEmpty()){timex = CryptoHelper.encode(ch.encrypt(timeText, sess3));}
-                if(dayOfWeek!=null && !dayOfWeek.isEmpty()){dayOfWeekx = CryptoHelper.encode(ch.encrypt(dayOfWeek, sess3));}
-                if(dayOfMonth!=null && !dayOfMonth.isEmpty()){dayOfMonthx = CryptoHelper.encode(ch.encrypt(dayOfMonth, sess3));}
+                if(scheduleId!=null && !scheduleId.isEmpty()){encScheduleId = CryptoHelper.encode(ch.encrypt(scheduleId, sess3));}
+                if(trxCode!=null && !trxCode.isEmpty()){encTrxCode = CryptoHelper.encode(ch.encrypt(trxCode, sess3));}
+                if(destination!=null && !destination.isEmpty()){encDestination = CryptoHelper.encode(ch.encrypt(destination, sess3));}
+                if(endUser!=null && !endUser.isEmpty()){encEndUser = CryptoHelper.encode(ch.encrypt(endUser, sess3));}
+                if(quantity!=null && !quantity.isEmpty()){encQuantity = CryptoHelper.encode(ch.encrypt(quantity, sess3));}
+                if(description!=null && !description.isEmpty()){encDescription = CryptoHelper.encode(ch.encrypt(description, sess3));}
+                if(endUserTitle!=null && !endUserTitle.isEmpty()){encEndUserTitle = CryptoHelper.encode(ch.encrypt(endUserTitle, sess3));}
+                if(qtyTitle!=null && !qtyTitle.isEmpty()){encQtyTitle = CryptoHelper.encode(ch.encrypt(qtyTitle, sess3));}
+                if(dateText!=null && !dateText.isEmpty()){encDate = CryptoHelper.encode(ch.encrypt(dateText, sess3));}
+                if(frequency!=null && !frequency.isEmpty()){encFrequency = CryptoHelper.encode(ch.encrypt(frequency, sess3));}
+                if(timeText!=null && !timeText.isEmpty()){encTime = CryptoHelper.encode(ch.encrypt(timeText, sess3));}
+                if(dayOfWeek!=null && !dayOfWeek.isEmpty()){encDayOfWeek = CryptoHelper.encode(ch.encrypt(dayOfWeek, sess3));}
+                if(dayOfMonth!=null && !dayOfMonth.isEmpty()){encDayOfMonth = CryptoHelper.encode(ch.encrypt(dayOfMonth, sess3));}
                 sCellId = CryptoHelper.encode(ch.encrypt(sCellId, ""));
                 sLac = CryptoHelper.encode(ch.encrypt(sLac, ""));
                 if(!strC.isEmpty()){
@@ -1283,20 +1283,20 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             output.put("1011", encReqSession);
             output.put("1110", sess2);
             output.put("j101", trxMode);
-            output.put("1101", trxCodex);
-            output.put("0101", destinationx);
-            output.put("1010", endUserx);
-            output.put("0100", quantityx);
-            output.put("k001", scheduleID);
+            output.put("1101", encTrxCode);
+            output.put("0101", encDestination);
+            output.put("1010", encEndUser);
+            output.put("0100", encQuantity);
+            output.put("k001", encScheduleId);
             output.put("3010", tabMode);
-            output.put("3110", datex);
-            output.put("3101", frequencyx);
-            output.put("3011", timex);
-            output.put("3001", dayOfWeekx);
-            output.put("3111", dayOfMonthx);
-            output.put("4001", descriptionx);
-            output.put("4010", endUserTitlex);
-            output.put("4110", qtyTitlex);
+            output.put("3110", encDate);
+            output.put("3101", encFrequency);
+            output.put("3011", encTime);
+            output.put("3001", encDayOfWeek);
+            output.put("3111", encDayOfMonth);
+            output.put("4001", encDescription);
+            output.put("4010", encEndUserTitle);
+            output.put("4110", encQtyTitle);
             output.put("1111", encRegID);
             output.put("2020", sCellId);
             output.put("2121", sLac);
@@ -2359,7 +2359,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             String encSession = "";
             String encReqSession = "";
             String encRegID = "";
-            String scheduleID = "";
+            String encScheduleId = "";
             String encAction = "";
             CryptoHelper ch = new CryptoHelper();
             try {
@@ -2367,7 +2367,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                 encReqSession = CryptoHelper.encode(ch.encrypt(sess, sess3));
                 encRegID = CryptoHelper.encode(ch.encrypt(regID, ""));
                 if(sess2!=null && !sess2.isEmpty()){sess2 = CryptoHelper.encode(ch.encrypt(sess2, sess3));}
-                if(scheduleId!=null && !scheduleId.isEmpty()){scheduleID = CryptoHelper.encode(ch.encrypt(scheduleId, sess3));}
+                if(scheduleId!=null && !scheduleId.isEmpty()){encScheduleId = CryptoHelper.encode(ch.encrypt(scheduleId, sess3));}
                 if(actionCode!=null && !actionCode.isEmpty()){encAction = CryptoHelper.encode(ch.encrypt(actionCode, sess3));}
                 sCellId = CryptoHelper.encode(ch.encrypt(sCellId, ""));
                 sLac = CryptoHelper.encode(ch.encrypt(sLac, ""));
@@ -2387,7 +2387,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             output.put("1011", encReqSession);
             output.put("1110", sess2);
             output.put("0101", encAction);
-            output.put("k001", scheduleID);
+            output.put("k001", encScheduleId);
             output.put("1111", encRegID);
             output.put("2020", sCellId);
             output.put("2121", sLac);
