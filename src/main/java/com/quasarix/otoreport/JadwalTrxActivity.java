@@ -1164,9 +1164,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         @Override
         public JSONObject call() {
             ApiRequester apiRequester = new ApiRequester();
-            String sess = session.getUserId();
-            String sess2 = session.getToken();
-            String sess3 = session.getToken();
+            String userId = session.getUserId();
+            String authToken = session.getToken();
+            String secretKey = session.getToken();
             String regID = PreferenceManager.getDefaultSharedPreferences(JadwalTrxActivity.this.getApplicationContext()).getString("regID","");
 
             int cellId = 0;
@@ -1246,23 +1246,23 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                 // once with the session's secret key. The regID, cell id, LAC and the two codes
                 // use the empty second argument, while the auth token and the schedule data use
                 // the secret key.
-                encSession = CryptoHelper.encode(ch.encrypt(sess, ""));
-                encReqSession = CryptoHelper.encode(ch.encrypt(sess, sess3));
+                encSession = CryptoHelper.encode(ch.encrypt(userId, ""));
+                encReqSession = CryptoHelper.encode(ch.encrypt(userId, secretKey));
                 encRegID = CryptoHelper.encode(ch.encrypt(regID, ""));
-                if(sess2!=null && !sess2.isEmpty()){sess2 = CryptoHelper.encode(ch.encrypt(sess2, sess3));}
-                if(scheduleId!=null && !scheduleId.isEmpty()){encScheduleId = CryptoHelper.encode(ch.encrypt(scheduleId, sess3));}
-                if(trxCode!=null && !trxCode.isEmpty()){encTrxCode = CryptoHelper.encode(ch.encrypt(trxCode, sess3));}
-                if(destination!=null && !destination.isEmpty()){encDestination = CryptoHelper.encode(ch.encrypt(destination, sess3));}
-                if(endUser!=null && !endUser.isEmpty()){encEndUser = CryptoHelper.encode(ch.encrypt(endUser, sess3));}
-                if(quantity!=null && !quantity.isEmpty()){encQuantity = CryptoHelper.encode(ch.encrypt(quantity, sess3));}
-                if(description!=null && !description.isEmpty()){encDescription = CryptoHelper.encode(ch.encrypt(description, sess3));}
-                if(endUserTitle!=null && !endUserTitle.isEmpty()){encEndUserTitle = CryptoHelper.encode(ch.encrypt(endUserTitle, sess3));}
-                if(qtyTitle!=null && !qtyTitle.isEmpty()){encQtyTitle = CryptoHelper.encode(ch.encrypt(qtyTitle, sess3));}
-                if(dateText!=null && !dateText.isEmpty()){encDate = CryptoHelper.encode(ch.encrypt(dateText, sess3));}
-                if(frequency!=null && !frequency.isEmpty()){encFrequency = CryptoHelper.encode(ch.encrypt(frequency, sess3));}
-                if(timeText!=null && !timeText.isEmpty()){encTime = CryptoHelper.encode(ch.encrypt(timeText, sess3));}
-                if(dayOfWeek!=null && !dayOfWeek.isEmpty()){encDayOfWeek = CryptoHelper.encode(ch.encrypt(dayOfWeek, sess3));}
-                if(dayOfMonth!=null && !dayOfMonth.isEmpty()){encDayOfMonth = CryptoHelper.encode(ch.encrypt(dayOfMonth, sess3));}
+                if(authToken!=null && !authToken.isEmpty()){authToken = CryptoHelper.encode(ch.encrypt(authToken, secretKey));}
+                if(scheduleId!=null && !scheduleId.isEmpty()){encScheduleId = CryptoHelper.encode(ch.encrypt(scheduleId, secretKey));}
+                if(trxCode!=null && !trxCode.isEmpty()){encTrxCode = CryptoHelper.encode(ch.encrypt(trxCode, secretKey));}
+                if(destination!=null && !destination.isEmpty()){encDestination = CryptoHelper.encode(ch.encrypt(destination, secretKey));}
+                if(endUser!=null && !endUser.isEmpty()){encEndUser = CryptoHelper.encode(ch.encrypt(endUser, secretKey));}
+                if(quantity!=null && !quantity.isEmpty()){encQuantity = CryptoHelper.encode(ch.encrypt(quantity, secretKey));}
+                if(description!=null && !description.isEmpty()){encDescription = CryptoHelper.encode(ch.encrypt(description, secretKey));}
+                if(endUserTitle!=null && !endUserTitle.isEmpty()){encEndUserTitle = CryptoHelper.encode(ch.encrypt(endUserTitle, secretKey));}
+                if(qtyTitle!=null && !qtyTitle.isEmpty()){encQtyTitle = CryptoHelper.encode(ch.encrypt(qtyTitle, secretKey));}
+                if(dateText!=null && !dateText.isEmpty()){encDate = CryptoHelper.encode(ch.encrypt(dateText, secretKey));}
+                if(frequency!=null && !frequency.isEmpty()){encFrequency = CryptoHelper.encode(ch.encrypt(frequency, secretKey));}
+                if(timeText!=null && !timeText.isEmpty()){encTime = CryptoHelper.encode(ch.encrypt(timeText, secretKey));}
+                if(dayOfWeek!=null && !dayOfWeek.isEmpty()){encDayOfWeek = CryptoHelper.encode(ch.encrypt(dayOfWeek, secretKey));}
+                if(dayOfMonth!=null && !dayOfMonth.isEmpty()){encDayOfMonth = CryptoHelper.encode(ch.encrypt(dayOfMonth, secretKey));}
                 sCellId = CryptoHelper.encode(ch.encrypt(sCellId, ""));
                 sLac = CryptoHelper.encode(ch.encrypt(sLac, ""));
                 if(!strC.isEmpty()){
@@ -1281,7 +1281,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             output.put("D0001", "1001j");
             output.put("1001", encSession);
             output.put("1011", encReqSession);
-            output.put("1110", sess2);
+            output.put("1110", authToken);
             output.put("j101", trxMode);
             output.put("1101", encTrxCode);
             output.put("0101", encDestination);
@@ -2301,9 +2301,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         @Override
         public JSONObject call() {
             ApiRequester apiRequester = new ApiRequester();
-            String sess = session.getUserId();
-            String sess2 = session.getToken();
-            String sess3 = session.getToken();
+            String userId = session.getUserId();
+            String authToken = session.getToken();
+            String secretKey = session.getToken();
             String regID = PreferenceManager.getDefaultSharedPreferences(JadwalTrxActivity.this.getApplicationContext()).getString("regID","");
 
             int cellId = 0;
@@ -2363,12 +2363,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             String encAction = "";
             CryptoHelper ch = new CryptoHelper();
             try {
-                encSession = CryptoHelper.encode(ch.encrypt(sess, ""));
-                encReqSession = CryptoHelper.encode(ch.encrypt(sess, sess3));
+                encSession = CryptoHelper.encode(ch.encrypt(userId, ""));
+                encReqSession = CryptoHelper.encode(ch.encrypt(userId, secretKey));
                 encRegID = CryptoHelper.encode(ch.encrypt(regID, ""));
-                if(sess2!=null && !sess2.isEmpty()){sess2 = CryptoHelper.encode(ch.encrypt(sess2, sess3));}
-                if(scheduleId!=null && !scheduleId.isEmpty()){encScheduleId = CryptoHelper.encode(ch.encrypt(scheduleId, sess3));}
-                if(actionCode!=null && !actionCode.isEmpty()){encAction = CryptoHelper.encode(ch.encrypt(actionCode, sess3));}
+                if(authToken!=null && !authToken.isEmpty()){authToken = CryptoHelper.encode(ch.encrypt(authToken, secretKey));}
+                if(scheduleId!=null && !scheduleId.isEmpty()){encScheduleId = CryptoHelper.encode(ch.encrypt(scheduleId, secretKey));}
+                if(actionCode!=null && !actionCode.isEmpty()){encAction = CryptoHelper.encode(ch.encrypt(actionCode, secretKey));}
                 sCellId = CryptoHelper.encode(ch.encrypt(sCellId, ""));
                 sLac = CryptoHelper.encode(ch.encrypt(sLac, ""));
                 if(!strC.isEmpty()){
@@ -2385,7 +2385,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             output.put("D0001", "1001s");
             output.put("1001", encSession);
             output.put("1011", encReqSession);
-            output.put("1110", sess2);
+            output.put("1110", authToken);
             output.put("0101", encAction);
             output.put("k001", encScheduleId);
             output.put("1111", encRegID);
