@@ -591,12 +591,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             // Density is truncated to an int. With density 2.75 the unit is 2 pixels, so the
             // landscape bottom padding is 2 × 50 = 100 pixels. A density below 1 truncates to 0
             // and removes this padding.
-            final int paddingBottom = (int) (Resources.getSystem().getDisplayMetrics().density);
+            final int densityUnit = (int) (Resources.getSystem().getDisplayMetrics().density);
             ViewCompat.setOnApplyWindowInsetsListener(outLayout, (v, windowInsets) -> {
-                // statusBar is the Insets value read from windowInsets for the combined type mask.
+                // barInsets is the Insets value read from windowInsets for the combined type mask.
                 // The landscape branch uses its left and right sides, the portrait branch its
                 // bottom.
-                Insets statusBar = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+                Insets barInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
                 int scrW = ApiClient2.getScreenWidth(this);
                 int scrH = ApiClient2.getScreenHeight(this);
                 int orientation = getResources().getConfiguration().orientation;
@@ -605,19 +605,19 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                     // content stays centred. The sheet list gets 7/11 of the screen height, so
                     // 1080 gives 687. bottomPadded is centred at 5/9 of the width plus 20, so 2340
                     // gives 1320.
-                    int lrx = Math.max(statusBar.left, statusBar.right);
-                    v.setPadding(lrx, 0, lrx, 0);
-                    toolbar.setPadding(lrx, 0, lrx, 0);
+                    int sideInset = Math.max(barInsets.left, barInsets.right);
+                    v.setPadding(sideInset, 0, sideInset, 0);
+                    toolbar.setPadding(sideInset, 0, sideInset, 0);
                     bottomSheetx.findViewById(R.id.rvBottomSheet).getLayoutParams().height = (scrH * 7 / 11);
                     bottomSheetx.setPadding(0, 0, 0, 0);
                     ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) bottomSheetx.getLayoutParams();
-                    mlp.leftMargin = lrx;
-                    mlp.rightMargin = lrx;
+                    mlp.leftMargin = sideInset;
+                    mlp.rightMargin = sideInset;
                     bottomSheetx.setLayoutParams(mlp);
 
                     bottomPadded.getLayoutParams().width = (scrW * 5 / 9) + 20;
                     ((FrameLayout.LayoutParams) bottomPadded.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
-                    bottomPadded.setPadding(0, 0, 0, paddingBottom * 50);
+                    bottomPadded.setPadding(0, 0, 0, densityUnit * 50);
                 } else {
                     // Portrait clears the side padding and margins. It gives the sheet list half
                     // the screen height and bottomPadded the full width, and raises bottomPadded
@@ -633,7 +633,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
 
                     bottomPadded.getLayoutParams().width = scrW;
                     ((FrameLayout.LayoutParams) bottomPadded.getLayoutParams()).gravity = Gravity.START;
-                    bottomPadded.setPadding(0, 0, 0, statusBar.bottom + (paddingBottom * 20));
+                    bottomPadded.setPadding(0, 0, 0, barInsets.bottom + (densityUnit * 20));
                 }
                 // Returning CONSUMED keeps the insets from being passed on to child views, because
                 // the padding set above already accounts for them.
