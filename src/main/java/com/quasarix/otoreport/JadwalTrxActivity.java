@@ -2721,7 +2721,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
 
     /**
      * Like the others, this handler opens only the code given here; the visibility of its tile was
-     * decided by the loop in onCreate.
+     * decided by the loop in onSessionLoaded.
      */
     private void onTile25939Clicked(View view) {
         tracker.openMenuByCode("25939");
