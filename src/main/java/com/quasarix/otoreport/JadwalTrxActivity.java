@@ -165,7 +165,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
      */
     String backTarget="";
     setting appSetting;
-    ArrayAdapter providerAdapter, slotAdapter;
+    ArrayAdapter weekdayAdapter, monthDayAdapter;
     ApiResponse session = new ApiResponse();
     /**
      * Lets onSessionLoaded run the first list load or search only once, even when the session
@@ -215,7 +215,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         // EdgeToEdge is enabled before super.onCreate, and only from API level 35. The insets
         // listener further down calls setDecorFitsSystemWindows with false on its own, provided
         // the root layout is found.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             EdgeToEdge.enable(this);
         }
         super.onCreate(b);
@@ -249,8 +249,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         // Every session emission goes to onSessionLoaded, which stores it in session. The Callable
         // classes read the session id and keys when they run, and the first list load waits for an
         // emission whose id is non-empty.
-        viewModel.getApiResponse().observe(this, outx -> {
-            this.onSessionLoaded(intent, outx);
+        viewModel.getApiResponse().observe(this, response -> {
+            this.onSessionLoaded(intent, response);
         });
 
         // tracker receives the ApiResponse object that session holds at this moment.
@@ -505,14 +505,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         hari_list.add(this.getApplicationContext().getString(R.string.reseller_jumat));
         hari_list.add(this.getApplicationContext().getString(R.string.reseller_sabtu));
         hari_list.add(this.getApplicationContext().getString(R.string.reseller_minggu));
-        providerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, hari_list);
-        providerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        weekdayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, hari_list);
+        weekdayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //tglselect
-        String[] olp = {"   1 ", "   2 ", "   3 ", "   4 ", "   5 ", "   6 ", "   7 ", "   8 ", "   9 ", "  10  ","  11  ","  12  ","  13  ","  14  ","  15  ","  16  ","  17  ","  18  ","  19  ","  20  ","  21  ","  22  ","  23  ","  24  ","  25  ","  26  ","  27  ","  28  "};
+        String[] monthDays = {"   1 ", "   2 ", "   3 ", "   4 ", "   5 ", "   6 ", "   7 ", "   8 ", "   9 ", "  10  ","  11  ","  12  ","  13  ","  14  ","  15  ","  16  ","  17  ","  18  ","  19  ","  20  ","  21  ","  22  ","  23  ","  24  ","  25  ","  26  ","  27  ","  28  "};
         // Only 1 to 28 are offered, so every month has the chosen day. The padding spaces are for
         // display only, because dayOfMonth is built from the spinner position, not the text.
-        slotAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, olp);
-        slotAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        monthDayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, monthDays);
+        monthDayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //end adapter
 
         dateFormat = new SimpleDateFormat("d MMM yyyy", Locale.US);
@@ -559,7 +559,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             showScheduleForm("",scheduleId,namaprovider,namaproduk,destination,quantity,endUser, description, qtyTitle, endUserTitle,"","","","","");
         }
         ///tombol back
-        OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {
+        OnBackPressedCallback backCallback = new OnBackPressedCallback(true /* enabled by default */) {
             @Override
             public void handleOnBackPressed() {
                 // Back first closes an expanded bottom sheet, and that press does nothing else.
@@ -569,8 +569,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                 }
                 else if(backTarget.equals("main")){
                     appGlobals.setBackToMain(Boolean.TRUE);
-                    Intent i = new Intent(getApplicationContext(), MainActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 }
                 else {
                     // Handle the back button event
@@ -583,7 +582,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                 }
             }
         };
-        this.getOnBackPressedDispatcher().addCallback(this, callback);
+        this.getOnBackPressedDispatcher().addCallback(this, backCallback);
 
         LinearLayout outLayout = findViewById(R.id.activity_jadwal_trx);
         if (outLayout != null){
@@ -592,12 +591,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             // Density is truncated to an int. With density 2.75 the unit is 2 pixels, so the
             // landscape bottom padding is 2 × 50 = 100 pixels. A density below 1 truncates to 0
             // and removes this padding.
-            final int paddingBottom = (int) (Resources.getSystem().getDisplayMetrics().density);
+            final int densityUnit = (int) (Resources.getSystem().getDisplayMetrics().density);
             ViewCompat.setOnApplyWindowInsetsListener(outLayout, (v, windowInsets) -> {
-                // statusBar is the Insets value read from windowInsets for the combined type mask.
+                // barInsets is the Insets value read from windowInsets for the combined type mask.
                 // The landscape branch uses its left and right sides, the portrait branch its
                 // bottom.
-                Insets statusBar = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+                Insets barInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
                 int scrW = ApiClient2.getScreenWidth(this);
                 int scrH = ApiClient2.getScreenHeight(this);
                 int orientation = getResources().getConfiguration().orientation;
@@ -606,19 +605,19 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                     // content stays centred. The sheet list gets 7/11 of the screen height, so
                     // 1080 gives 687. bottomPadded is centred at 5/9 of the width plus 20, so 2340
                     // gives 1320.
-                    int lrx = Math.max(statusBar.left, statusBar.right);
-                    v.setPadding(lrx, 0, lrx, 0);
-                    toolbar.setPadding(lrx, 0, lrx, 0);
+                    int sideInset = Math.max(barInsets.left, barInsets.right);
+                    v.setPadding(sideInset, 0, sideInset, 0);
+                    toolbar.setPadding(sideInset, 0, sideInset, 0);
                     bottomSheetx.findViewById(R.id.rvBottomSheet).getLayoutParams().height = (scrH * 7 / 11);
                     bottomSheetx.setPadding(0, 0, 0, 0);
                     ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) bottomSheetx.getLayoutParams();
-                    mlp.leftMargin = lrx;
-                    mlp.rightMargin = lrx;
+                    mlp.leftMargin = sideInset;
+                    mlp.rightMargin = sideInset;
                     bottomSheetx.setLayoutParams(mlp);
 
                     bottomPadded.getLayoutParams().width = (scrW * 5 / 9) + 20;
                     ((FrameLayout.LayoutParams) bottomPadded.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
-                    bottomPadded.setPadding(0, 0, 0, paddingBottom * 50);
+                    bottomPadded.setPadding(0, 0, 0, densityUnit * 50);
                 } else {
                     // Portrait clears the side padding and margins. It gives the sheet list half
                     // the screen height and bottomPadded the full width, and raises bottomPadded
@@ -634,7 +633,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
 
                     bottomPadded.getLayoutParams().width = scrW;
                     ((FrameLayout.LayoutParams) bottomPadded.getLayoutParams()).gravity = Gravity.START;
-                    bottomPadded.setPadding(0, 0, 0, statusBar.bottom + (paddingBottom * 20));
+                    bottomPadded.setPadding(0, 0, 0, barInsets.bottom + (densityUnit * 20));
                 }
                 // Returning CONSUMED keeps the insets from being passed on to child views, because
                 // the padding set above already accounts for them.
@@ -682,7 +681,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                     case TelephonyManager.PHONE_TYPE_GSM:
                         String networkOperator = telephonyManager.getNetworkOperator();
                         if (networkOperator != null && !networkOperator.isEmpty()) {
-                            if (Build.VERSION.SDK_INT >28) {
+                            if (Build.VERSION.SDK_INT >Build.VERSION_CODES.P) {
                                 // From API level 29 the loop walks every CellInfo without
                                 // breaking. It keeps the last GSM cell whose cid and LAC are both
                                 // available, and it turns null MNC or MCC strings into empty
@@ -838,7 +837,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         }
         Spinner hari = detailView.findViewById(R.id.hari);
         Spinner tangal = detailView.findViewById(R.id.tanggal);
-        hari.setAdapter(providerAdapter);
+        hari.setAdapter(weekdayAdapter);
         dayOfWeek=_dw;
         // The stored day is one-based, so one is subtracted to get the spinner position. A
         // non-numeric day_of_week throws NumberFormatException here. The listener is this
@@ -862,7 +861,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         else{
             _dm=day_of_month;
         }
-        tangal.setAdapter(slotAdapter);
+        tangal.setAdapter(monthDayAdapter);
         dayOfMonth=_dm;
         // Same one-based to zero-based conversion as the day-of-week spinner.
         tangal.setSelection(Integer.parseInt(dayOfMonth)-1);
@@ -877,13 +876,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         tabList.setAdapter(tabAdapter);
         //endinittab
         RadioGroup schedType = detailView.findViewById(R.id.sched_type);
-        RadioButton radiosched1 = detailView.findViewById(R.id.radiotit);
-        RadioButton radiosched2 = detailView.findViewById(R.id.radioper);
+        RadioButton radioOnce = detailView.findViewById(R.id.radiotit);
+        RadioButton radioRepeating = detailView.findViewById(R.id.radioper);
         // For tabMode "1", the wklty block is shown and setSelectedPosition gets 100, a value
         // outside the tab positions 0 to 2. All three repeat sections stay hidden.
         if(tabMode.equals("1")){
-            radiosched1.setChecked(true);
-            radiosched2.setChecked(false);
+            radioOnce.setChecked(true);
+            radioRepeating.setChecked(false);
             wklty.setVisibility(View.VISIBLE);
             rptl.setVisibility(View.GONE);
 
@@ -895,8 +894,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             montd.setVisibility(View.GONE);
         }
         else {
-            radiosched2.setChecked(true);
-            radiosched1.setChecked(false);
+            radioRepeating.setChecked(true);
+            radioOnce.setChecked(false);
             wklty.setVisibility(View.GONE);
             rptl.setVisibility(View.VISIBLE);
 
@@ -1004,8 +1003,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
             // Update the date EditText widget with the selected date
-            SimpleDateFormat dateFormatx = new SimpleDateFormat("d MMM yyyy", Locale.US);
-            dateText = dateFormatx.format(calendar.getTimeInMillis());
+            dateText = new SimpleDateFormat("d MMM yyyy", Locale.US).format(calendar.getTimeInMillis());
             tanggal1.setText(dateText);
         };
         tanggal1.setOnClickListener(this::showDatePicker);
@@ -1058,8 +1056,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             timePickerDialog.show();
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
         });
-        final Button buttonCa = (Button) detailView.findViewById(R.id.buttonCa);
-        final Button buttonSe = (Button) detailView.findViewById(R.id.buttonSe);
+        final Button buttonCa = detailView.findViewById(R.id.buttonCa);
+        final Button buttonSe = detailView.findViewById(R.id.buttonSe);
         // An empty ID means a new schedule and picks the adding title. An edit shows the other
         // title.
         if (ID.isEmpty()) {
@@ -1139,23 +1137,23 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         builder.setTitle(R.string.action_delete);
         builder.setMessage(R.string.are_you_sure);
         builder.setPositiveButton(R.string.yes_pot, (dialogInterface, which) -> proceedSchedule(ID, dialogInterface, which));
-        builder.setNegativeButton(R.string.no_pot, (dialogInterface, which) -> cancelRetryDialog(dialogInterface, which));
+        builder.setNegativeButton(R.string.no_pot, (dialogInterface, which) -> cancelSaveConfirm(dialogInterface, which));
         builder.show();
     }
     private void submitNewSchedule(){
         // The progress dialog cannot be cancelled, so it stays until a handleTrxResult dialog
         // dismisses it.
-        AlertDialog.Builder dialogCancellable = new AlertDialog.Builder(this);
-        dialogCancellable.setCancelable(false);
-        dialogCancellable.setView(R.layout.cool_progress_bar);
-        AlertDialog progressBar = dialogCancellable.create();
+        AlertDialog.Builder progressBuilder = new AlertDialog.Builder(this);
+        progressBuilder.setCancelable(false);
+        progressBuilder.setView(R.layout.cool_progress_bar);
+        AlertDialog progressBar = progressBuilder.create();
         runOnUiThread(progressBar::show);
 
         ApiClient apiClient = new ApiClient();
         // TrxRequestBuilder reads the shared form fields when it runs, not when it is created.
         apiClient.execute(new TrxRequestBuilder(),value -> this.handleTrxResult(progressBar,value));
     }
-    private static void cancelRetryDialog(DialogInterface dialogInterface, int i) {
+    private static void cancelSaveConfirm(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
     }
     /**
@@ -1166,9 +1164,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         @Override
         public JSONObject call() {
             ApiRequester apiRequester = new ApiRequester();
-            String sess = session.getUserId();
-            String sess2 = session.getToken();
-            String sess3 = session.getToken();
+            String userId = session.getUserId();
+            String authToken = session.getToken();
+            String secretKey = session.getToken();
             String regID = PreferenceManager.getDefaultSharedPreferences(JadwalTrxActivity.this.getApplicationContext()).getString("regID","");
 
             int cellId = 0;
@@ -1184,7 +1182,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                     case TelephonyManager.PHONE_TYPE_GSM:
                         String networkOperator = telephonyManager.getNetworkOperator();
                         if (networkOperator != null && !networkOperator.isEmpty()) {
-                            if (Build.VERSION.SDK_INT >28) {
+                            if (Build.VERSION.SDK_INT >Build.VERSION_CODES.P) {
                                 List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
                                 for (int i = 0; cellInfoList != null && i < cellInfoList.size(); i++) {
                                     if (cellInfoList.get(i) instanceof CellInfoGsm) {
@@ -1229,42 +1227,42 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             String encSession = "";
             String encReqSession = "";
             String encRegID = "";
-            String scheduleID = "";
-            String trxCodex = "";
-            String destinationx = "";
-            String endUserx = "";
-            String quantityx = "";
-            String descriptionx = "";
-            String endUserTitlex = "";
-            String qtyTitlex = "";
-            String datex = "";
-            String frequencyx = "";
-            String timex = "";
-            String dayOfWeekx = "";
-            String dayOfMonthx = "";
+            String encScheduleId = "";
+            String encTrxCode = "";
+            String encDestination = "";
+            String encEndUser = "";
+            String encQuantity = "";
+            String encDescription = "";
+            String encEndUserTitle = "";
+            String encQtyTitle = "";
+            String encDate = "";
+            String encFrequency = "";
+            String encTime = "";
+            String encDayOfWeek = "";
+            String encDayOfMonth = "";
             CryptoHelper ch = new CryptoHelper();
             try {
                 // The session id is sent twice: once encrypted with an empty second argument and
                 // once with the session's secret key. The regID, cell id, LAC and the two codes
                 // use the empty second argument, while the auth token and the schedule data use
                 // the secret key.
-                encSession = CryptoHelper.encode(ch.encrypt(sess, ""));
-                encReqSession = CryptoHelper.encode(ch.encrypt(sess, sess3));
+                encSession = CryptoHelper.encode(ch.encrypt(userId, ""));
+                encReqSession = CryptoHelper.encode(ch.encrypt(userId, secretKey));
                 encRegID = CryptoHelper.encode(ch.encrypt(regID, ""));
-                if(sess2!=null && !sess2.isEmpty()){sess2 = CryptoHelper.encode(ch.encrypt(sess2, sess3));}
-                if(scheduleId!=null && !scheduleId.isEmpty()){scheduleID = CryptoHelper.encode(ch.encrypt(scheduleId, sess3));}
-                if(trxCode!=null && !trxCode.isEmpty()){trxCodex = CryptoHelper.encode(ch.encrypt(trxCode, sess3));}
-                if(destination!=null && !destination.isEmpty()){destinationx = CryptoHelper.encode(ch.encrypt(destination, sess3));}
-                if(endUser!=null && !endUser.isEmpty()){endUserx = CryptoHelper.encode(ch.encrypt(endUser, sess3));}
-                if(quantity!=null && !quantity.isEmpty()){quantityx = CryptoHelper.encode(ch.encrypt(quantity, sess3));}
-                if(description!=null && !description.isEmpty()){descriptionx = CryptoHelper.encode(ch.encrypt(description, sess3));}
-                if(endUserTitle!=null && !endUserTitle.isEmpty()){endUserTitlex = CryptoHelper.encode(ch.encrypt(endUserTitle, sess3));}
-                if(qtyTitle!=null && !qtyTitle.isEmpty()){qtyTitlex = CryptoHelper.encode(ch.encrypt(qtyTitle, sess3));}
-                if(dateText!=null && !dateText.isEmpty()){datex = CryptoHelper.encode(ch.encrypt(dateText, sess3));}
-                if(frequency!=null && !frequency.isEmpty()){frequencyx = CryptoHelper.encode(ch.encrypt(frequency, sess3));}
-                if(timeText!=null && !timeText.isEmpty()){timex = CryptoHelper.encode(ch.encrypt(timeText, sess3));}
-                if(dayOfWeek!=null && !dayOfWeek.isEmpty()){dayOfWeekx = CryptoHelper.encode(ch.encrypt(dayOfWeek, sess3));}
-                if(dayOfMonth!=null && !dayOfMonth.isEmpty()){dayOfMonthx = CryptoHelper.encode(ch.encrypt(dayOfMonth, sess3));}
+                if(authToken!=null && !authToken.isEmpty()){authToken = CryptoHelper.encode(ch.encrypt(authToken, secretKey));}
+                if(scheduleId!=null && !scheduleId.isEmpty()){encScheduleId = CryptoHelper.encode(ch.encrypt(scheduleId, secretKey));}
+                if(trxCode!=null && !trxCode.isEmpty()){encTrxCode = CryptoHelper.encode(ch.encrypt(trxCode, secretKey));}
+                if(destination!=null && !destination.isEmpty()){encDestination = CryptoHelper.encode(ch.encrypt(destination, secretKey));}
+                if(endUser!=null && !endUser.isEmpty()){encEndUser = CryptoHelper.encode(ch.encrypt(endUser, secretKey));}
+                if(quantity!=null && !quantity.isEmpty()){encQuantity = CryptoHelper.encode(ch.encrypt(quantity, secretKey));}
+                if(description!=null && !description.isEmpty()){encDescription = CryptoHelper.encode(ch.encrypt(description, secretKey));}
+                if(endUserTitle!=null && !endUserTitle.isEmpty()){encEndUserTitle = CryptoHelper.encode(ch.encrypt(endUserTitle, secretKey));}
+                if(qtyTitle!=null && !qtyTitle.isEmpty()){encQtyTitle = CryptoHelper.encode(ch.encrypt(qtyTitle, secretKey));}
+                if(dateText!=null && !dateText.isEmpty()){encDate = CryptoHelper.encode(ch.encrypt(dateText, secretKey));}
+                if(frequency!=null && !frequency.isEmpty()){encFrequency = CryptoHelper.encode(ch.encrypt(frequency, secretKey));}
+                if(timeText!=null && !timeText.isEmpty()){encTime = CryptoHelper.encode(ch.encrypt(timeText, secretKey));}
+                if(dayOfWeek!=null && !dayOfWeek.isEmpty()){encDayOfWeek = CryptoHelper.encode(ch.encrypt(dayOfWeek, secretKey));}
+                if(dayOfMonth!=null && !dayOfMonth.isEmpty()){encDayOfMonth = CryptoHelper.encode(ch.encrypt(dayOfMonth, secretKey));}
                 sCellId = CryptoHelper.encode(ch.encrypt(sCellId, ""));
                 sLac = CryptoHelper.encode(ch.encrypt(sLac, ""));
                 if(!strC.isEmpty()){
@@ -1283,22 +1281,22 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             output.put("D0001", "1001j");
             output.put("1001", encSession);
             output.put("1011", encReqSession);
-            output.put("1110", sess2);
+            output.put("1110", authToken);
             output.put("j101", trxMode);
-            output.put("1101", trxCodex);
-            output.put("0101", destinationx);
-            output.put("1010", endUserx);
-            output.put("0100", quantityx);
-            output.put("k001", scheduleID);
+            output.put("1101", encTrxCode);
+            output.put("0101", encDestination);
+            output.put("1010", encEndUser);
+            output.put("0100", encQuantity);
+            output.put("k001", encScheduleId);
             output.put("3010", tabMode);
-            output.put("3110", datex);
-            output.put("3101", frequencyx);
-            output.put("3011", timex);
-            output.put("3001", dayOfWeekx);
-            output.put("3111", dayOfMonthx);
-            output.put("4001", descriptionx);
-            output.put("4010", endUserTitlex);
-            output.put("4110", qtyTitlex);
+            output.put("3110", encDate);
+            output.put("3101", encFrequency);
+            output.put("3011", encTime);
+            output.put("3001", encDayOfWeek);
+            output.put("3111", encDayOfMonth);
+            output.put("4001", encDescription);
+            output.put("4010", encEndUserTitle);
+            output.put("4110", encQtyTitle);
             output.put("1111", encRegID);
             output.put("2020", sCellId);
             output.put("2121", sLac);
@@ -1353,11 +1351,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                     try{
                         // On success, "0101" becomes the message and "1001" the title of the OK
                         // dialog. A missing field or decrypt failure shows server_error.
-                        String b101 = respond.getString("0101");
-                        String _pesan = new String(ch.decrypt(b101,""));
-                        String b102 = respond.getString("1001");
-                        String _pesannorek = new String(ch.decrypt(b102,""));
-                        runOnUiThread(() -> showOkDialog(progressBar, _pesan, _pesannorek));
+                        String _pesan = new String(ch.decrypt(respond.getString("0101"),""));
+                        String _judul = new String(ch.decrypt(respond.getString("1001"),""));
+                        runOnUiThread(() -> showOkDialog(progressBar, _pesan, _judul));
                     }
                     catch(Exception ex){
                         Log.e("exxx","Gagal error", ex);
@@ -1478,7 +1474,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.label_form_alert)
                 .setMessage(spannableString)
-                .setPositiveButton("OK", (dialog, which) -> cancelMarketDialog(dialog,which));
+                .setPositiveButton("OK", (dialog, which) -> cancelNoticeDialog(dialog,which));
         Dialog infoDialog = builder.create();
         infoDialog.show();
         View msg = infoDialog.findViewById(android.R.id.message);
@@ -1554,7 +1550,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         }
     }
 
-    private static void cancelMarketDialog(DialogInterface dialogInterface, int i) {
+    private static void cancelNoticeDialog(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
     }
 
@@ -1569,12 +1565,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         SearchView searchView = (SearchView) searchMenuItem.getActionView();
         if (null!=searchView) {
             searchView.setMaxWidth(Integer.MAX_VALUE);
-            EditText searchEditText = (EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+            EditText searchEditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
             searchEditText.setHintTextColor(ContextCompat.getColor(this,R.color.pilihan_dark));
             searchEditText.setTextColor(ContextCompat.getColor(this,R.color.pilihan_dark));
             searchEditText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
-            ImageView cancelButton = (ImageView) searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
+            ImageView cancelButton = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
             // The close button is replaced so that clearing the search can also reload the
             // unfiltered list.
             cancelButton.setOnClickListener(view -> onSearchCleared(searchView,view));
@@ -1602,7 +1598,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
     }
 
     private void onSearchCleared(SearchView searchView, View view) {
-        EditText searchEditText = (EditText) findViewById(androidx.appcompat.R.id.search_src_text);
+        EditText searchEditText = findViewById(androidx.appcompat.R.id.search_src_text);
         searchEditText.setText("");
         // Reloads the first page only when the last list request carried a first filter. Otherwise
         // clearing only empties the field and the query.
@@ -1613,11 +1609,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         searchView.onActionViewCollapsed();
     }
 
-    private void searchDestination(String destination) {
+    private void searchDestination(String query) {
         // The query goes as the first filter in the form tujuan=<query>. An empty query sends
         // nothing.
-        if(!destination.isEmpty()){
-            this.loadSchedules("0", "tujuan="+destination, "", "");
+        if(!query.isEmpty()){
+            this.loadSchedules("0", "tujuan="+query, "", "");
         }
     }
 
@@ -1642,8 +1638,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
      */
     private void onBackNavigate(View view){
         appGlobals.setBackToMain(Boolean.TRUE);
-        Intent i = new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(i);
+        startActivity(new Intent(getApplicationContext(), MainActivity.class));
     }
     private boolean onContentTouched(View view, MotionEvent motionEvent) {
         if(sheetExpanded) {
@@ -1664,25 +1659,25 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         requestArgs.add(tujuan);
         requestArgs.add(namaSchedule);
         requestArgs.add(namaProvider);
-        this.submitSchedule(requestArgs);
+        this.requestScheduleList(requestArgs);
     }
 
-    private void onSessionLoaded(Intent intent, ApiResponse x) {
-        this.session = x;
+    private void onSessionLoaded(Intent intent, ApiResponse response) {
+        this.session = response;
         // Emissions with an empty session id are ignored. The first one with an id stores the
         // hidden menu keys and runs either the intent's search or the first-page load, once only.
         if(!this.session.getUserId().isEmpty()) {
             hiddenMenuKeys = this.session.getHiddenMenus();
             // hide the menu tiles listed in the session's hidden keys
             for (int i = 0; i < layoutList.size(); i++) {
-                MenuItem2 currentList = layoutList.get(i);
+                MenuItem2 tile = layoutList.get(i);
                 // hiddenMenuKeys is wrapped in pipe characters and passed, with the tile code, to
                 // ApiClient2.containsCode. A match sets GONE and anything else sets VISIBLE, so every
                 // tile gets an explicit visibility.
-                if (ApiClient2.containsCode(currentList.getCode(),"|"+hiddenMenuKeys+"|")) {
-                    currentList.getLayout().setVisibility(View.GONE);
+                if (ApiClient2.containsCode(tile.getCode(),"|"+hiddenMenuKeys+"|")) {
+                    tile.getLayout().setVisibility(View.GONE);
                 } else {
-                    currentList.getLayout().setVisibility(View.VISIBLE);
+                    tile.getLayout().setVisibility(View.VISIBLE);
                 }
             }
             if(!searchHandled) {
@@ -1698,13 +1693,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             }
         }
     }
-    private void submitSchedule(ArrayList<String> requestArgs){
+    private void requestScheduleList(ArrayList<String> requestArgs){
         // Non-cancellable progress dialog, shown through runOnUiThread. It stays up until one of
         // the handleTrxResponse dialogs or dispatchResult dismisses it.
-        AlertDialog.Builder dialogCancellable = new AlertDialog.Builder(this);
-        dialogCancellable.setCancelable(false);
-        dialogCancellable.setView(R.layout.cool_progress_bar);
-        AlertDialog progressBar = dialogCancellable.create();
+        AlertDialog.Builder progressBuilder = new AlertDialog.Builder(this);
+        progressBuilder.setCancelable(false);
+        progressBuilder.setView(R.layout.cool_progress_bar);
+        AlertDialog progressBar = progressBuilder.create();
         runOnUiThread(progressBar::show);
 
         ApiClient apiClient = new ApiClient();
@@ -1757,7 +1752,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
     }
 
     /**
-     * Its only button goes to logoutWithClear, which sends the user back to MainActivity.
+     * Its only button goes to returnToMain, which sends the user back to MainActivity.
      */
     private void showNoAccountDialog(AlertDialog progressBar) {
         progressBar.dismiss();
@@ -1767,7 +1762,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.app_title)
                 .setMessage(spannableString)
-                .setPositiveButton(R.string.ok_bot, (dialog, which) -> logoutWithClear(dialog, which));
+                .setPositiveButton(R.string.ok_bot, (dialog, which) -> returnToMain(dialog, which));
         Dialog infoDialog = builder.create();
         infoDialog.show();
         View msg = infoDialog.findViewById(android.R.id.message);
@@ -1781,11 +1776,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
      * Sets the back-to-main flag on the app globals and starts MainActivity without the logout
      * extra.
      */
-    private void logoutWithClear(DialogInterface dialog, int which) {
+    private void returnToMain(DialogInterface dialog, int which) {
         dialog.cancel();
         appGlobals.setBackToMain(Boolean.TRUE);
-        Intent i = new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(i);
+        startActivity(new Intent(getApplicationContext(), MainActivity.class));
     }
 
     private void showLogoutInfo(AlertDialog progressBar, String btn, String body) {
@@ -1796,7 +1790,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(btn)
                 .setMessage(spannableString)
-                .setPositiveButton(R.string.relogin_pot, (dialog, which) -> logoutFromPromptB(dialog, which));
+                .setPositiveButton(R.string.relogin_pot, (dialog, which) -> logoutFromListPrompt(dialog, which));
         Dialog infoDialog = builder.create();
         infoDialog.show();
         View msg = infoDialog.findViewById(android.R.id.message);
@@ -1809,7 +1803,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
     /**
      * Same as logoutFromPrompt, reached from list replies.
      */
-    private void logoutFromPromptB(DialogInterface dialog, int which) {
+    private void logoutFromListPrompt(DialogInterface dialog, int which) {
         dialog.cancel();
         Intent _intent = new Intent(getApplicationContext(), MainActivity.class);
         _intent.putExtra("logout",true);
@@ -2018,7 +2012,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         // A registration failure is only logged, and in that case no alert dialogs appear until a
         // later resume succeeds.
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(resultReceiver, new IntentFilter(getPackageName() + ".updsts"), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 ContextCompat.registerReceiver(this, resultReceiver, new IntentFilter(getPackageName() + ".updsts"), ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -2049,7 +2043,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
 
     }
     @Override
-    public void onListLoaded(JSONObject respond, String from, String tujuan, String namaSchedule) {
+    public void onListLoaded(JSONObject respond, String tujuan, String namaSchedule, String namaProvider) {
         int total = 0;
         try {
             // A page is accepted only when ApiClient2.isValidJson approves "0101" and "1001" is
@@ -2149,8 +2143,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         adapter.notifyDataSetChanged();
         // The listeners are set again on every load so the click handler captures this reply's
         // filter strings.
-        listView.setOnItemLongClickListener((parent1, view, position, id) -> onItemLongClicked(parent1,view,position,id));
-        listView.setOnItemClickListener((parent, view, position, id) -> onItemClicked(from,tujuan,namaSchedule,parent,view,position,id));
+        listView.setOnItemLongClickListener((parent, view, position, id) -> onItemLongClicked(parent,view,position,id));
+        listView.setOnItemClickListener((parent, view, position, id) -> onItemClicked(tujuan,namaSchedule,namaProvider,parent,view,position,id));
         if(totalCount<=20) {
             listView.setAdapter(adapter);
         }
@@ -2163,7 +2157,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         ClipboardManager clipboard;
         ClipData clip;
         clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        TextView pesancopy = (TextView) view.findViewById(R.id.trx_list_pesan2);
+        TextView pesancopy = view.findViewById(R.id.trx_list_pesan2);
         String _pesan = pesancopy.getText().toString();
         clip = ClipData.newPlainText("dikopi", _pesan);
         clipboard.setPrimaryClip(clip);
@@ -2171,18 +2165,18 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         return true;
     }
     /**
-     * The parameter names are shifted: from, tujuan and namaSchedule hold the three filter
-     * strings. The show-more call therefore sends totalCount as the offset, followed by the same
-     * three filters.
+     * tujuan, namaSchedule and namaProvider hold the three filter strings of the loaded list, as
+     * loadSchedules names them. The show-more call sends totalCount as the offset, followed by the
+     * same three filters.
      */
-    private void onItemClicked(String from, String tujuan, String namaSchedule, AdapterView<?> parent, View view, int position, long id) {
+    private void onItemClicked(String tujuan, String namaSchedule, String namaProvider, AdapterView<?> parent, View view, int position, long id) {
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
         ArrayList items2 = items;
-        TextView pesanid = (TextView) view.findViewById(R.id.trx_list_id2);
+        TextView pesanid = view.findViewById(R.id.trx_list_id2);
         String _pesanid = pesanid.getText().toString();
         HashMap map = (HashMap) items2.get(position);
         if (_pesanid.equals("showmore")) {
-            loadSchedules(Integer.toString(totalCount), from, tujuan, namaSchedule);
+            loadSchedules(Integer.toString(totalCount), tujuan, namaSchedule, namaProvider);
             // The placeholder is removed only when this totalCount was not already requested.
             // lastShownCount then records it, so a repeat request for the same offset leaves the
             // list as it is.
@@ -2192,7 +2186,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             lastShownCount = totalCount;
             adapter.notifyDataSetChanged();
         } else {
-            TextView anchor = (TextView) view.findViewById(R.id.privatlabel_main);
+            TextView anchor = view.findViewById(R.id.privatlabel_main);
             PopupMenu popupMenu = new PopupMenu(this.getApplicationContext(), anchor);
             // Status "9" and status "1" each get their own menu resource. Any other status gets
             // the general one.
@@ -2282,10 +2276,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
      * handleTrxResultWithFlag together with the action code.
      */
     private void requestScheduleAction(String actionCode, String scheduleId){
-        AlertDialog.Builder dialogCancellable = new AlertDialog.Builder(JadwalTrxActivity.this);
-        dialogCancellable.setCancelable(false);
-        dialogCancellable.setView(R.layout.cool_progress_bar);
-        AlertDialog progressBar = dialogCancellable.create();
+        AlertDialog.Builder progressBuilder = new AlertDialog.Builder(JadwalTrxActivity.this);
+        progressBuilder.setCancelable(false);
+        progressBuilder.setView(R.layout.cool_progress_bar);
+        AlertDialog progressBar = progressBuilder.create();
         this.runOnUiThread(progressBar::show);
 
         ApiClient apiClient = new ApiClient();
@@ -2307,9 +2301,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         @Override
         public JSONObject call() {
             ApiRequester apiRequester = new ApiRequester();
-            String sess = session.getUserId();
-            String sess2 = session.getToken();
-            String sess3 = session.getToken();
+            String userId = session.getUserId();
+            String authToken = session.getToken();
+            String secretKey = session.getToken();
             String regID = PreferenceManager.getDefaultSharedPreferences(JadwalTrxActivity.this.getApplicationContext()).getString("regID","");
 
             int cellId = 0;
@@ -2323,7 +2317,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                     case TelephonyManager.PHONE_TYPE_GSM:
                         String networkOperator = telephonyManager.getNetworkOperator();
                         if (networkOperator != null && !networkOperator.isEmpty()) {
-                            if (Build.VERSION.SDK_INT >28) {
+                            if (Build.VERSION.SDK_INT >Build.VERSION_CODES.P) {
                                 List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
                                 for (int i = 0; cellInfoList != null && i < cellInfoList.size(); i++) {
                                     if (cellInfoList.get(i) instanceof CellInfoGsm) {
@@ -2365,16 +2359,16 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             String encSession = "";
             String encReqSession = "";
             String encRegID = "";
-            String scheduleID = "";
+            String encScheduleId = "";
             String encAction = "";
             CryptoHelper ch = new CryptoHelper();
             try {
-                encSession = CryptoHelper.encode(ch.encrypt(sess, ""));
-                encReqSession = CryptoHelper.encode(ch.encrypt(sess, sess3));
+                encSession = CryptoHelper.encode(ch.encrypt(userId, ""));
+                encReqSession = CryptoHelper.encode(ch.encrypt(userId, secretKey));
                 encRegID = CryptoHelper.encode(ch.encrypt(regID, ""));
-                if(sess2!=null && !sess2.isEmpty()){sess2 = CryptoHelper.encode(ch.encrypt(sess2, sess3));}
-                if(scheduleId!=null && !scheduleId.isEmpty()){scheduleID = CryptoHelper.encode(ch.encrypt(scheduleId, sess3));}
-                if(actionCode!=null && !actionCode.isEmpty()){encAction = CryptoHelper.encode(ch.encrypt(actionCode, sess3));}
+                if(authToken!=null && !authToken.isEmpty()){authToken = CryptoHelper.encode(ch.encrypt(authToken, secretKey));}
+                if(scheduleId!=null && !scheduleId.isEmpty()){encScheduleId = CryptoHelper.encode(ch.encrypt(scheduleId, secretKey));}
+                if(actionCode!=null && !actionCode.isEmpty()){encAction = CryptoHelper.encode(ch.encrypt(actionCode, secretKey));}
                 sCellId = CryptoHelper.encode(ch.encrypt(sCellId, ""));
                 sLac = CryptoHelper.encode(ch.encrypt(sLac, ""));
                 if(!strC.isEmpty()){
@@ -2391,9 +2385,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             output.put("D0001", "1001s");
             output.put("1001", encSession);
             output.put("1011", encReqSession);
-            output.put("1110", sess2);
+            output.put("1110", authToken);
             output.put("0101", encAction);
-            output.put("k001", scheduleID);
+            output.put("k001", encScheduleId);
             output.put("1111", encRegID);
             output.put("2020", sCellId);
             output.put("2121", sLac);
@@ -2411,7 +2405,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             return lastResponse;
         }
     }
-    private static void cancelOkDialog(DialogInterface dialogInterface, int i) {
+    private static void cancelWarningDialog(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
     }
     /**
@@ -2425,7 +2419,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.label_form_alert)
                 .setMessage(spannableString)
-                .setPositiveButton("OK", (dialog, which) -> cancelOkDialog(dialog,which));
+                .setPositiveButton("OK", (dialog, which) -> cancelWarningDialog(dialog,which));
         Dialog infoDialog = builder.create();
         infoDialog.show();
         View msg = infoDialog.findViewById(android.R.id.message);
@@ -2448,11 +2442,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
                 viewModel.update("user",userColumns(respond),"1");
                 if(resp.equals("00")){
                     try{
-                        String b101 = respond.getString("0101");
-                        String _pesan = new String(ch.decrypt(b101,""));
-                        String b102 = respond.getString("1001");
-                        String _pesannorek = new String(ch.decrypt(b102,""));
-                        runOnUiThread(() -> showConfirmDialog(progressBar, _pesan, _pesannorek, actionCode));
+                        String _pesan = new String(ch.decrypt(respond.getString("0101"),""));
+                        String _judul = new String(ch.decrypt(respond.getString("1001"),""));
+                        runOnUiThread(() -> showConfirmDialog(progressBar, _pesan, _judul, actionCode));
                     }
                     catch(Exception ex){
                         Log.e("exxx","Gagal error", ex);
@@ -2729,7 +2721,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
 
     /**
      * Like the others, this handler opens only the code given here; the visibility of its tile was
-     * decided by the loop in onCreate.
+     * decided by the loop in onSessionLoaded.
      */
     private void onTile25939Clicked(View view) {
         tracker.openMenuByCode("25939");
