@@ -130,7 +130,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     if ((networkOperator != null) && (!networkOperator.isEmpty())) {
                         // Newer releases report cells through getAllCellInfo. Older ones use the
                         // GsmCellLocation path below.
-                        if (Build.VERSION.SDK_INT > 28) { // Android 10 and newer
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) { // Android 10 and newer
                             List<CellInfo> cellInfo = tm.getAllCellInfo();
                             // The loop has no break. If several GSM cells have usable ids, the
                             // last one in the list wins.
@@ -161,7 +161,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             // guarantees.
                             GsmCellLocation loc = (GsmCellLocation) tm.getCellLocation();
                             if (loc != null) {
-                                cell = (int) loc.getCid();
+                                cell = loc.getCid();
                                 // Masking keeps the low 16 bits, so an unknown LAC of -1 is sent
                                 // as 65535 rather than a negative number.
                                 lacc = loc.getLac() & 0xffff;
@@ -358,7 +358,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Orientation value 2 is landscape. Each side gets a quarter of the screen width, so the
         // menu spans the middle half. For example, width 2000 gives 500 px on each side and 1000
         // px for content.
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             int w = ApiClient2.getScreenWidth(requireActivity());
             int np = 0;
             if (setting.navBarVisible.equals("yes")) { np = (w / 4); } else { np = (w / 4); }
@@ -550,7 +550,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // Member data can arrive at any time after this point. bindHomeData ignores responses
         // without a member id.
-        dataViewModel.getMemberData().observe(getViewLifecycleOwner(), data -> bindHomeData(view, (ApiResponse) data));
+        dataViewModel.getMemberData().observe(getViewLifecycleOwner(), data -> bindHomeData(view, data));
         // Without a member id, neither the card section nor the banners are set up, and no scroll
         // loops start.
         if (!memberId.isEmpty()) {
@@ -639,11 +639,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // A non-empty menu code posted to the view model opens that menu. It is cleared first so
         // it fires only once.
-        homeViewModel.getMenuCode().observe(getViewLifecycleOwner(), s -> openNoticeService(route, (String) s));
+        homeViewModel.getMenuCode().observe(getViewLifecycleOwner(), s -> openNoticeService(route, s));
 
         // False pauses all scrolling. True resumes it. See setAutoScroll.
         homeViewModel.getAutoScroll().observe(getViewLifecycleOwner(), bool -> {
-            setAutoScroll((Boolean) bool);
+            setAutoScroll(bool);
         });
 
 
@@ -663,7 +663,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void loadHomeSection(String code, RecyclerView recyclerView, String jenisCard,
                                  Boolean autoScroll, int scrollDelay, int itemSize) {
         new ApiClient().execute(new RequestCallable(code),
-                result -> handleResponseOnUi(jenisCard, itemSize, autoScroll, recyclerView, scrollDelay, (JSONObject) result));
+                result -> handleResponseOnUi(jenisCard, itemSize, autoScroll, recyclerView, scrollDelay, result));
     }
 
     private void handleResponseOnUi(String jenisCard, int itemSize, Boolean autoScroll, RecyclerView recyclerView,
@@ -709,10 +709,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // Type "2" uses a plain horizontal list. Any other type uses the centre-zoom
                     // layout.
                     if (jenisCard.equals("2")) {
-                        adapter = new CardAdapter(requireActivity(), cards, 2131558626, itemSize, homeViewModel, autoScroll);
+                        adapter = new CardAdapter(requireActivity(), cards, R.layout.item_card_grid, itemSize, homeViewModel, autoScroll);
                         layoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
                     } else {
-                        adapter = new CardAdapter(requireActivity(), cards, 2131558627, itemSize, homeViewModel, autoScroll);
+                        adapter = new CardAdapter(requireActivity(), cards, R.layout.item_card_grid3, itemSize, homeViewModel, autoScroll);
                         layoutManager = new CenterZoomLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
                     }
                     if (recyclerView != null) {
@@ -753,7 +753,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 Linkify.addLinks(message, Linkify.WEB_URLS);
                 AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
                 // Confirming this dialog sends the member to MainActivity with the logout flag.
-                builder.setTitle(title).setMessage(message).setPositiveButton(2131952162, this::logoutToMain);
+                builder.setTitle(title).setMessage(message).setPositiveButton(R.string.relogin_pot, this::logoutToMain);
                 Dialog dialog = builder.create();
                 dialog.show();
                 View messageView = dialog.findViewById(android.R.id.message);
