@@ -308,7 +308,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if (!homeData.getHiddenMenus().isEmpty()) { filterTag = homeData.getHiddenMenus(); }
         }
 
-        homeData.getUserId().isEmpty();
 
         // Tiles whose code matches the pipe-delimited filter tag are hidden. All others are shown
         // again, so a changed tag can restore earlier hidden tiles.
@@ -318,7 +317,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 MenuItem2 item = (MenuItem2) menuItems.get(i);
                 // The tag is wrapped in '|' on both sides. For example, tag "A" is passed as
                 // "|A|".
-                if (ApiClient2.containsCode(item.getCode(), "|" + String.valueOf(filterTag) + "|")) {
+                if (ApiClient2.containsCode(item.getCode(), "|" + filterTag + "|")) {
                     item.getLayout().setVisibility(View.GONE);
                 } else {
                     item.getLayout().setVisibility(View.VISIBLE);
@@ -1002,7 +1001,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (!menuItems.isEmpty()) {
                     for (int i = 0; i < menuItems.size(); i++) {
                         MenuItem2 item = (MenuItem2) menuItems.get(i);
-                        if (ApiClient2.containsCode(item.getCode(), "|" + String.valueOf(filterTag) + "|")) {
+                        if (ApiClient2.containsCode(item.getCode(), "|" + filterTag + "|")) {
                             item.getLayout().setVisibility(View.GONE);
                         } else {
                             item.getLayout().setVisibility(View.VISIBLE);
@@ -1010,30 +1009,30 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             }
-            if (ApiClient2.containsCode("", "|" + String.valueOf(filterTag) + "|")) {
+            if (ApiClient2.containsCode("", "|" + filterTag + "|")) {
                 v.findViewById(R.id.sub_inquiry_pdam).setVisibility(View.GONE);
             } else {
                 v.findViewById(R.id.sub_inquiry_pdam).setVisibility(View.VISIBLE);
             }
 
-            if (ApiClient2.containsCode("", "|" + String.valueOf(filterTag) + "|")) {
+            if (ApiClient2.containsCode("", "|" + filterTag + "|")) {
                 v.findViewById(R.id.sub_inquiry_bpjs).setVisibility(View.GONE);
             } else {
                 v.findViewById(R.id.sub_inquiry_bpjs).setVisibility(View.VISIBLE);
             }
 
-            if (ApiClient2.containsCode("", "|" + String.valueOf(filterTag) + "|")) {
+            if (ApiClient2.containsCode("", "|" + filterTag + "|")) {
                 v.findViewById(R.id.sub_inquiry_pln_pasca).setVisibility(View.GONE);
             } else {
                 v.findViewById(R.id.sub_inquiry_pln_pasca).setVisibility(View.VISIBLE);
             }
 
-            if (ApiClient2.containsCode("", "|" + String.valueOf(filterTag) + "|")) {
+            if (ApiClient2.containsCode("", "|" + filterTag + "|")) {
                 v.findViewById(R.id.sub_inquiry_pbb).setVisibility(View.GONE);
             } else {
                 v.findViewById(R.id.sub_inquiry_pbb).setVisibility(View.VISIBLE);
             }
-            if (ApiClient2.containsCode("", "|" + String.valueOf(filterTag) + "|")) {
+            if (ApiClient2.containsCode("", "|" + filterTag + "|")) {
                 v.findViewById(R.id.sub_inquiry_lainnya).setVisibility(View.GONE);
             } else {
                 v.findViewById(R.id.sub_inquiry_lainnya).setVisibility(View.VISIBLE);
