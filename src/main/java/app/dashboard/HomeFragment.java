@@ -136,8 +136,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             // last one in the list wins.
                             for (int loopi = 0; cellInfo != null && loopi < cellInfo.size(); loopi++) {
                                 if (cellInfo.get(loopi) instanceof CellInfoGsm) {
-                                    CellInfoGsm cellSignalStrengthGsm = (CellInfoGsm) cellInfo.get(loopi);
-                                    CellIdentityGsm cellIdentityGsm = cellSignalStrengthGsm.getCellIdentity();
+                                    CellInfoGsm cellInfoGsm = (CellInfoGsm) cellInfo.get(loopi);
+                                    CellIdentityGsm cellIdentityGsm = cellInfoGsm.getCellIdentity();
                                     // Integer.MAX_VALUE marks an unknown CID or LAC, so such cells
                                     // are skipped.
                                     if ((cellIdentityGsm.getCid() != Integer.MAX_VALUE) && (cellIdentityGsm.getLac() != Integer.MAX_VALUE)) {
@@ -236,9 +236,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // The binding is kept until onDestroyView clears it. Every view lookup in this class goes through it.
         binding = FragmentHomeBinding.inflate(inflater, container, false);
-        View root = binding.getRoot();
 
-        return root;
+        return binding.getRoot();
     }
 
     @Override
@@ -263,7 +262,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Returns true only when the device is not flagged low-RAM and its memory class is at least
      * 128 MB.
      */
-    boolean E2() {
+    boolean isHighMemoryDevice() {
         ActivityManager man = (ActivityManager) requireActivity().getSystemService(Context.ACTIVITY_SERVICE);
         boolean onLowMemoryDevice = man.isLowRamDevice() || man.getMemoryClass() < 128;
         return !onLowMemoryDevice;
@@ -1093,7 +1092,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // On low-memory devices, screenWidth itself is halved and items take half of that. For
         // example, 1080 becomes 540 with items of 270. On other devices, items are 540 and
         // screenWidth stays 1080.
-        if (E2()) { itemWidth = (screenWidth / 2); } else { screenWidth = screenWidth / 2; itemWidth = screenWidth / 2; }
+        if (isHighMemoryDevice()) { itemWidth = (screenWidth / 2); } else { screenWidth = screenWidth / 2; itemWidth = screenWidth / 2; }
         dataViewModel = new ViewModelProvider(requireActivity()).get(DataViewModel.class);
 
     }
