@@ -286,7 +286,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // Placeholders are replaced as literal text. "[saldoewallet]" ends with its bracket,
             // so it never matches inside "[saldoewallet2]", and the order of these replace calls
             // does not matter.
-            String bstore = homeData.getInfoTemplate().replace("[idmember]", homeData.getUserId())
+            String infoText = homeData.getInfoTemplate().replace("[idmember]", homeData.getUserId())
                     .replace("[saldo]", homeData.getSaldo())
                     .replace("[saldoewallet]", homeData.getSaldoEwallet1())
                     .replace("[saldoewallet2]", homeData.getSaldoEwallet2())
@@ -299,10 +299,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             // balanceText is assigned in bindHomeData. This branch relies on member data having
             // arrived first.
-            balanceText.setText(bstore);
+            balanceText.setText(infoText);
             balanceText.setSelected(true);
 
-            balanceText.setText(bstore);
+            balanceText.setText(infoText);
             balanceText.setSelected(true);
             if (!homeData.getHiddenMenus().isEmpty()) { filterTag = homeData.getHiddenMenus(); }
         }
@@ -637,7 +637,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // A non-empty menu code posted to the view model opens that menu. It is cleared first so
         // it fires only once.
-        homeViewModel.getMenuCode().observe(getViewLifecycleOwner(), s -> openNoticeService(route, s));
+        homeViewModel.getMenuCode().observe(getViewLifecycleOwner(), s -> openRequestedMenu(route, s));
 
         // False pauses all scrolling. True resumes it. See setAutoScroll.
         homeViewModel.getAutoScroll().observe(getViewLifecycleOwner(), bool -> {
@@ -829,8 +829,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void openPlayStore(DialogInterface dialogInf, int ids) {
-        dialogInf.cancel();
+    private void openPlayStore(DialogInterface dialog, int which) {
+        dialog.cancel();
         final String appPackageName = requireActivity().getPackageName();
         try {
             // Tries the store app's market scheme first. If no app handles it, the web listing
@@ -841,24 +841,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void logoutToMain(DialogInterface dialogInf, int ids) {
-        dialogInf.cancel();
-        Intent MainMgmt = new Intent(requireActivity(), MainActivity.class);
+    private void logoutToMain(DialogInterface dialog, int which) {
+        dialog.cancel();
+        Intent intent = new Intent(requireActivity(), MainActivity.class);
         // MainActivity receives "logout" = true.
-        MainMgmt.putExtra("logout", true);
-        startActivity(MainMgmt);
+        intent.putExtra("logout", true);
+        startActivity(intent);
     }
 
-    private void openNoticeService(ProductMenuRouter r, String s) {
-        if ((s != null) && (!s.equals(""))) {
+    private void openRequestedMenu(ProductMenuRouter r, String menuCode) {
+        if ((menuCode != null) && (!menuCode.equals(""))) {
             // The request is cleared before routing so the observer does not reopen the same menu
             // when it fires again.
             homeViewModel.setMenuCode("");
-            r.openMenuByCode(s);
+            r.openMenuByCode(menuCode);
         }
     }
 
-    private void resetLoadFlag() {
+    private void resumeAutoScroll() {
         homeViewModel.setAutoScroll(Boolean.TRUE);
     }
 
@@ -866,9 +866,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * False pauses scrolling and schedules one re-enable after 3000 ms. Repeated false calls do
      * not extend that timer. True cancels any pending re-enable.
      */
-    private void setAutoScroll(Boolean b) {
+    private void setAutoScroll(Boolean enabled) {
 
-        if (b) {
+        if (enabled) {
             autoScrollEnabled = true;
             if (autoScrollHandler != null) {
                 autoScrollHandler.removeCallbacksAndMessages(null);
@@ -880,7 +880,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 autoScrollHandler = new Handler(Looper.getMainLooper());
                 // Re-enabling goes through the view model, so the observer calls
                 // setAutoScroll(true).
-                autoScrollHandler.postDelayed(() -> resetLoadFlag(), 3000);
+                autoScrollHandler.postDelayed(() -> resumeAutoScroll(), 3000);
             }
         }
     }
@@ -1042,7 +1042,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             // The same literal placeholder replacement as in onResume, here using the incoming data.
             if (!a.getInfoTemplate().isEmpty()) {
-                String bstore = a.getInfoTemplate().replace("[idmember]", a.getUserId())
+                String infoText = a.getInfoTemplate().replace("[idmember]", a.getUserId())
                         .replace("[saldo]", a.getSaldo())
                         .replace("[saldoewallet]", a.getSaldoEwallet1())
                         .replace("[saldoewallet2]", a.getSaldoEwallet2())
@@ -1053,7 +1053,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         .replace("[poin]", a.getPoints())
                         .replace("[nama]", a.getName());
 
-                balanceText.setText(bstore);
+                balanceText.setText(infoText);
                 balanceText.setSelected(true);
                 if (!a.getHiddenMenus().isEmpty()) { filterTag = a.getHiddenMenus(); }
             }
