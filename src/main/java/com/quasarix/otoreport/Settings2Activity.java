@@ -116,7 +116,7 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 		});
                             	  
         // Get holder View reference of your layout.
-        final LinearLayout root_view = (LinearLayout) findViewById(R.id.root_view);
+        final LinearLayout root_view = findViewById(R.id.root_view);
         if (root_view != null) {
             // Let the layout draw behind the system bars (edge-to-edge).
             WindowCompat.setDecorFitsSystemWindows(window, false);
@@ -127,20 +127,20 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
        // The engine initialises asynchronously and calls onInit on this activity when ready.
        tts = new TextToSpeech(this, this);  
                     	
-		LinearLayout feature_sb = (LinearLayout) findViewById(R.id.feature_sb);
-    	LinearLayout content_sb = (LinearLayout) findViewById(R.id.content_sb);
-    	LinearLayout box_sb = (LinearLayout) findViewById(R.id.box_sb);
+		LinearLayout feature_sb = findViewById(R.id.feature_sb);
+    	LinearLayout content_sb = findViewById(R.id.content_sb);
+    	LinearLayout box_sb = findViewById(R.id.box_sb);
                     	
-    	SwitchCompat SBAlert = (SwitchCompat) findViewById(R.id.sw_sbalert);
-	    SwitchCompat SBSound = (SwitchCompat) findViewById(R.id.sw_sbsound);
-       	TextView delete =  (TextView) findViewById(R.id.delete_opt);
-    	TextView box = (TextView) findViewById(R.id.extrakata);
+    	SwitchCompat SBAlert = findViewById(R.id.sw_sbalert);
+	    SwitchCompat SBSound = findViewById(R.id.sw_sbsound);
+       	TextView delete = findViewById(R.id.delete_opt);
+    	TextView box = findViewById(R.id.extrakata);
     	
-    	playButton = (Button) findViewById(R.id.testsound);
+    	playButton = findViewById(R.id.testsound);
 
-    	ImageView choosen = (ImageView) findViewById(R.id.choosename);
-        ImageView lists = (ImageView) findViewById(R.id.listvoice);
-        soundboxText = (TextView) findViewById(R.id.voicecontent);
+    	ImageView choosen = findViewById(R.id.choosename);
+        ImageView lists = findViewById(R.id.listvoice);
+        soundboxText = findViewById(R.id.voicecontent);
           
         choosen.setOnClickListener(v -> {
             onEditWordClick(box, v);
@@ -353,9 +353,9 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 		 
 		// inflate the custom popup layout
 		View inflatedView = getLayoutInflater().inflate(R.layout.dialogabout, null);
-		EditText wordInput = ((EditText)inflatedView.findViewById(R.id.dialogabout_content));
-		TextView titleText = (TextView) inflatedView.findViewById(R.id.dialogabout_version);
-		TextView annotation = (TextView) inflatedView.findViewById(R.id.dialogabout_id);
+		EditText wordInput = inflatedView.findViewById(R.id.dialogabout_content);
+		TextView titleText = inflatedView.findViewById(R.id.dialogabout_version);
+		TextView annotation = inflatedView.findViewById(R.id.dialogabout_id);
 		 
 		titleText.setText(getApplicationContext().getString(R.string.extra));
 		annotation.setVisibility(View.GONE);
@@ -363,13 +363,13 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 	    wordInput.setText(extraWord);
 		
 	    // setup cancel button
-		Button cancelButton = (Button) inflatedView.findViewById(R.id.dialogabout_cancelbutton);
+		Button cancelButton = inflatedView.findViewById(R.id.dialogabout_cancelbutton);
 		cancelButton.setOnClickListener(v -> {
 		   dismissDialog(dialog, v);
 		});
 		 
 		// setup save button
-		Button saveButton = (Button) inflatedView.findViewById(R.id.dialogabout_okbutton);
+		Button saveButton = inflatedView.findViewById(R.id.dialogabout_okbutton);
 		saveButton.setOnClickListener(v -> {
 		   saveExtraWord(wordInput, box, dialog, v);
 		});
@@ -394,7 +394,7 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 		 		 		 
 		voiceAdapter = new ArrayAdapter(this, R.layout.listofsb);
 				 				 
-		ListView listView = (ListView) voiceDialog.findViewById(R.id.listsb);
+		ListView listView = voiceDialog.findViewById(R.id.listsb);
 		listView.setAdapter(voiceAdapter);	
 				 		 
 		listView.setOnItemClickListener(itemClickListener);
@@ -423,10 +423,10 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 			}
 		}
 				 
-		TextView title = (TextView) voiceDialog.findViewById(R.id.title_sb);
+		TextView title = voiceDialog.findViewById(R.id.title_sb);
 		title.setText(R.string.list_voice);
 				 
-		TextView okBtn = (TextView) voiceDialog.findViewById(R.id.buttonCancel);
+		TextView okBtn = voiceDialog.findViewById(R.id.buttonCancel);
 				   
 		voiceDialog.setCancelable(true);
 	    voiceDialog.setCanceledOnTouchOutside(true);
