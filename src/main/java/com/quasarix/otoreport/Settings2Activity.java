@@ -76,7 +76,7 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
   	String voiceName = "";
   	String featureFlag = "";
   	
-   	private ActivityResultLauncher<Intent> permissionLauncher;
+   	private ActivityResultLauncher<Intent> activityLauncher;
    	
   	@Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -138,15 +138,15 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
     	
     	playButton = findViewById(R.id.testsound);
 
-    	ImageView choosen = findViewById(R.id.choosename);
-        ImageView lists = findViewById(R.id.listvoice);
+    	ImageView editWordButton = findViewById(R.id.choosename);
+        ImageView voiceListButton = findViewById(R.id.listvoice);
         soundboxText = findViewById(R.id.voicecontent);
           
-        choosen.setOnClickListener(v -> {
+        editWordButton.setOnClickListener(v -> {
             onEditWordClick(box, v);
         });
 
-        lists.setOnClickListener(v -> {
+        voiceListButton.setOnClickListener(v -> {
             onVoiceListClick(v);
         });
 
@@ -227,8 +227,7 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
         }
                       
         SBSound.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // box_sb is passed in the content_sb slot, so the toggle shows or hides the same box
-            // that onCreate controls.
+            // The toggle shows or hides box_sb, the same box that onCreate controls.
             onSoundboxToggled(box_sb, buttonView, isChecked);
         });
                        	
@@ -260,8 +259,8 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
         });
         
         // The result handler only reads the result data and does nothing else with it.
-        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),  result -> {   	
-        	runCallback(result);
+        this.activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),  result -> {   	
+        	handleActivityResult(result);
         });
    	}
 
@@ -271,11 +270,11 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
         
 		final Resources res = getResources();
          
-		final Configuration orientation = res.getConfiguration();
+		final Configuration config = res.getConfiguration();
  
 		// In landscape, the larger of the left and right insets pads both sides symmetrically, and
 		// the bottom gets no padding.
-		if (orientation.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+		if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			int val = Math.max(systemInsets.left, systemInsets.right);
                 
 			v.setPadding(val, 0, val, 0);
@@ -291,7 +290,7 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 		return WindowInsetsCompat.CONSUMED;
    	}	
    	       			
-   	private static void runCallback(final ActivityResult result) {
+   	private static void handleActivityResult(final ActivityResult result) {
 		result.getData();
 	}	
 
@@ -523,11 +522,11 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 			1);
 	}
 
-    private void onSoundboxToggled(LinearLayout content_sb, CompoundButton buttonView, boolean isChecked) {
+    private void onSoundboxToggled(LinearLayout box_sb, CompoundButton buttonView, boolean isChecked) {
 		SharedPreferences.Editor editor = prefs.edit();
 		if (isChecked) {					
 			editor.putBoolean("fitursoundbox", true); 									
-	 		content_sb.setVisibility(View.VISIBLE);
+	 		box_sb.setVisibility(View.VISIBLE);
 
 	 		if (Build.VERSION.SDK_INT >= 31) {
 		  		int bluetoothPermission = ContextCompat.checkSelfPermission(Settings2Activity.this, android.Manifest.permission.BLUETOOTH_CONNECT);
@@ -566,7 +565,7 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 			}
 		} else {
 			editor.putBoolean("fitursoundbox", false); 									 				
-	 		content_sb.setVisibility(View.GONE);
+	 		box_sb.setVisibility(View.GONE);
 		}
 				
 		editor.commit();						 								
