@@ -82,7 +82,7 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
     protected void onCreate(final Bundle savedInstanceState) {
       	// Edge-to-edge is enabled only on API 35 and up, before super.onCreate, so the window is
       	// set up before the content view is attached.
-      	if (Build.VERSION.SDK_INT >= 35) {
+      	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // Enable Edge-To-Edge support
             EdgeToEdge.enable(this);
         }
@@ -181,7 +181,7 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 			
             // BLUETOOTH_CONNECT and BLUETOOTH_SCAN are runtime permissions only from API 31. Below
             // that, no request is made.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 	            int bluetoothPermission = ContextCompat.checkSelfPermission(Settings2Activity.this, android.Manifest.permission.BLUETOOTH_CONNECT);
             	int bluetoothScan = ContextCompat.checkSelfPermission(Settings2Activity.this, android.Manifest.permission.BLUETOOTH_SCAN);
 		  		
@@ -528,7 +528,7 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 			editor.putBoolean("fitursoundbox", true); 									
 	 		box_sb.setVisibility(View.VISIBLE);
 
-	 		if (Build.VERSION.SDK_INT >= 31) {
+	 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 		  		int bluetoothPermission = ContextCompat.checkSelfPermission(Settings2Activity.this, android.Manifest.permission.BLUETOOTH_CONNECT);
 		  		int bluetoothScan = ContextCompat.checkSelfPermission(Settings2Activity.this, android.Manifest.permission.BLUETOOTH_SCAN);
 		  		  		
