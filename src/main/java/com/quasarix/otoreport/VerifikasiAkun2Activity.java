@@ -27,7 +27,6 @@ import android.text.util.Linkify;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -124,8 +123,8 @@ public class VerifikasiAkun2Activity extends AppCompatActivity {
     }
 
     private void submitForm(View view) {
-        EditText ed_inputValue = (EditText) findViewById(R.id.ed_inputvalue);
-        inputValue = ed_inputValue.getText().toString();
+        EditText inputField = findViewById(R.id.ed_inputvalue);
+        inputValue = inputField.getText().toString();
 
         // Upload needs a non-empty session key from the view model and an existing photo.
         // Otherwise a failure dialog with selectable, linkified text is shown.
@@ -134,9 +133,9 @@ public class VerifikasiAkun2Activity extends AppCompatActivity {
         } else {
             SpannableString s = new SpannableString(getApplicationContext().getString(R.string.verifikasi_akun_gagal_upload_file));
             Linkify.addLinks(s, Linkify.WEB_URLS);
-            AlertDialog.Builder alertLogin = new AlertDialog.Builder(this);
-            alertLogin.setTitle(getApplicationContext().getString(R.string.gagal)).setMessage(s).setPositiveButton("OK", (dialog, which) -> dismissDialog(dialog, which));
-            Dialog dialog  = alertLogin.create();
+            AlertDialog.Builder alertUploadFailed = new AlertDialog.Builder(this);
+            alertUploadFailed.setTitle(getApplicationContext().getString(R.string.gagal)).setMessage(s).setPositiveButton("OK", (dialog, which) -> dismissDialog(dialog, which));
+            Dialog dialog  = alertUploadFailed.create();
             dialog.show();
             TextView text = dialog.findViewById(android.R.id.message);
             if (text!=null){
@@ -494,7 +493,7 @@ public class VerifikasiAkun2Activity extends AppCompatActivity {
         viewModel.getApiResponse().observe(this,response -> applyResponse(response));
 
         Intent intent = getIntent();
-        String path0 = intent.getStringExtra("file");
+        String photoPath = intent.getStringExtra("file");
         if (intent.hasExtra("casefoto")){
             caseFoto = intent.getStringExtra("casefoto");
         }else {
@@ -502,8 +501,8 @@ public class VerifikasiAkun2Activity extends AppCompatActivity {
         }
         // photoFile is assigned only when the "file" extra is present, and the camera, submit and
         // back handlers are registered only in that case.
-        if (path0 != null) {
-            photoFile = new File(path0);
+        if (photoPath != null) {
+            photoFile = new File(photoPath);
             if (photoFile.exists()) {
                 Bitmap bm = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
                 ImageView imageView = findViewById(R.id.imageView);
@@ -512,14 +511,14 @@ public class VerifikasiAkun2Activity extends AppCompatActivity {
             // The input field is shown only for the "idcard" case, so inputValue stays empty for
             // other photo cases.
             if (caseFoto.equals("idcard")){
-                ((LinearLayout) findViewById(R.id.lyt_inputvalue)).setVisibility(View.VISIBLE);
+                findViewById(R.id.lyt_inputvalue).setVisibility(View.VISIBLE);
             }else{
-                ((LinearLayout) findViewById(R.id.lyt_inputvalue)).setVisibility(View.GONE);
+                findViewById(R.id.lyt_inputvalue).setVisibility(View.GONE);
             }
 
-            ((Button) findViewById(R.id.button_camera)).setOnClickListener(view -> openCamera(view));
+            findViewById(R.id.button_camera).setOnClickListener(view -> openCamera(view));
 
-            ((Button) findViewById(R.id.button_submit)).setOnClickListener(view -> submitForm(view));
+            findViewById(R.id.button_submit).setOnClickListener(view -> submitForm(view));
 
             // The callback disables itself before re-dispatching so the default back action runs
             // instead of calling this handler again. It is re-enabled afterwards so the photo is
@@ -539,10 +538,10 @@ public class VerifikasiAkun2Activity extends AppCompatActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ) {
-            final LinearLayout coordinatorLayout = findViewById(R.id.frameLayout);
-            if (coordinatorLayout != null) {
+            final LinearLayout rootLayout = findViewById(R.id.frameLayout);
+            if (rootLayout != null) {
                 WindowCompat.setDecorFitsSystemWindows(window, false);
-                ViewCompat.setOnApplyWindowInsetsListener(coordinatorLayout, (v,insets) -> applyWindowInsets(toolbar, v, insets));
+                ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (v,insets) -> applyWindowInsets(toolbar, v, insets));
             }
         }
     }//end onCreate
