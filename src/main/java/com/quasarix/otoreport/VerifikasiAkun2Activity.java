@@ -473,7 +473,7 @@ public class VerifikasiAkun2Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // EdgeToEdge is enabled before super.onCreate and only on API 35 and above. The inset
         // listener further down is registered under the same API check.
-        if (android.os.Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             EdgeToEdge.enable(this);
         }
         super.onCreate(savedInstanceState);
