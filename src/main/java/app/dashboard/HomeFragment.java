@@ -117,7 +117,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // With no permission, no GSM phone or no cell found, the request still goes out with
             // cell "0", LAC "0" and empty MCC/MNC.
             int cell = 0;
-            int lacc = 0;
+            int lac = 0;
 
             // Cell data is read only when both permissions are granted. If either is missing, the
             // defaults are sent.
@@ -134,15 +134,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             List<CellInfo> cellInfo = tm.getAllCellInfo();
                             // The loop has no break. If several GSM cells have usable ids, the
                             // last one in the list wins.
-                            for (int loopi = 0; cellInfo != null && loopi < cellInfo.size(); loopi++) {
-                                if (cellInfo.get(loopi) instanceof CellInfoGsm) {
-                                    CellInfoGsm cellInfoGsm = (CellInfoGsm) cellInfo.get(loopi);
+                            for (int i = 0; cellInfo != null && i < cellInfo.size(); i++) {
+                                if (cellInfo.get(i) instanceof CellInfoGsm) {
+                                    CellInfoGsm cellInfoGsm = (CellInfoGsm) cellInfo.get(i);
                                     CellIdentityGsm cellIdentityGsm = cellInfoGsm.getCellIdentity();
                                     // Integer.MAX_VALUE marks an unknown CID or LAC, so such cells
                                     // are skipped.
                                     if ((cellIdentityGsm.getCid() != Integer.MAX_VALUE) && (cellIdentityGsm.getLac() != Integer.MAX_VALUE)) {
                                         cell = cellIdentityGsm.getCid();
-                                        lacc = cellIdentityGsm.getLac();
+                                        lac = cellIdentityGsm.getLac();
                                         MNC = cellIdentityGsm.getMncString();
                                         MCC = cellIdentityGsm.getMccString();
                                         // getMncString and getMccString can return null. They are
@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 cell = loc.getCid();
                                 // Masking keeps the low 16 bits, so an unknown LAC of -1 is sent
                                 // as 65535 rather than a negative number.
-                                lacc = loc.getLac() & 0xffff;
+                                lac = loc.getLac() & 0xffff;
                                 // A shorter operator string leaves MCC and MNC empty instead of
                                 // throwing in substring.
                                 if (networkOperator.length() >= 3) {
@@ -188,12 +188,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
 
             // Cell and LAC are sent as decimal strings. For example, 1234 becomes "1234".
-            final String CELL = Integer.toString(cell);
-            final String LAC = Integer.toString(lacc);
 
             // The request type "sldr2" is fixed here. Only the section code differs between calls.
             return api.requestData(memberId, regID, "sldr2", "", "", requestParam, "",
-                            CELL, LAC, MCC, MNC);
+                            Integer.toString(cell), Integer.toString(lac), MCC, MNC);
         }
     }
 
@@ -424,7 +422,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     getResources().getDimensionPixelSize(R.dimen.icon_size));
         }
 
-        PaymentViewModel cashoutViewModel =
+        PaymentViewModel paymentViewModel =
             new ViewModelProvider(requireActivity()).get(PaymentViewModel.class);
 
 
