@@ -117,7 +117,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // With no permission, no GSM phone or no cell found, the request still goes out with
             // cell "0", LAC "0" and empty MCC/MNC.
             int cell = 0;
-            int lacc = 0;
+            int lac = 0;
 
             // Cell data is read only when both permissions are granted. If either is missing, the
             // defaults are sent.
@@ -130,19 +130,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     if ((networkOperator != null) && (!networkOperator.isEmpty())) {
                         // Newer releases report cells through getAllCellInfo. Older ones use the
                         // GsmCellLocation path below.
-                        if (Build.VERSION.SDK_INT > 28) { // Android 10 and newer
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) { // Android 10 and newer
                             List<CellInfo> cellInfo = tm.getAllCellInfo();
                             // The loop has no break. If several GSM cells have usable ids, the
                             // last one in the list wins.
-                            for (int loopi = 0; cellInfo != null && loopi < cellInfo.size(); loopi++) {
-                                if (cellInfo.get(loopi) instanceof CellInfoGsm) {
-                                    CellInfoGsm cellSignalStrengthGsm = (CellInfoGsm) cellInfo.get(loopi);
-                                    CellIdentityGsm cellIdentityGsm = cellSignalStrengthGsm.getCellIdentity();
+                            for (int i = 0; cellInfo != null && i < cellInfo.size(); i++) {
+                                if (cellInfo.get(i) instanceof CellInfoGsm) {
+                                    CellInfoGsm cellInfoGsm = (CellInfoGsm) cellInfo.get(i);
+                                    CellIdentityGsm cellIdentityGsm = cellInfoGsm.getCellIdentity();
                                     // Integer.MAX_VALUE marks an unknown CID or LAC, so such cells
                                     // are skipped.
                                     if ((cellIdentityGsm.getCid() != Integer.MAX_VALUE) && (cellIdentityGsm.getLac() != Integer.MAX_VALUE)) {
                                         cell = cellIdentityGsm.getCid();
-                                        lacc = cellIdentityGsm.getLac();
+                                        lac = cellIdentityGsm.getLac();
                                         MNC = cellIdentityGsm.getMncString();
                                         MCC = cellIdentityGsm.getMccString();
                                         // getMncString and getMccString can return null. They are
@@ -161,10 +161,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             // guarantees.
                             GsmCellLocation loc = (GsmCellLocation) tm.getCellLocation();
                             if (loc != null) {
-                                cell = (int) loc.getCid();
+                                cell = loc.getCid();
                                 // Masking keeps the low 16 bits, so an unknown LAC of -1 is sent
                                 // as 65535 rather than a negative number.
-                                lacc = loc.getLac() & 0xffff;
+                                lac = loc.getLac() & 0xffff;
                                 // A shorter operator string leaves MCC and MNC empty instead of
                                 // throwing in substring.
                                 if (networkOperator.length() >= 3) {
@@ -188,12 +188,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
 
             // Cell and LAC are sent as decimal strings. For example, 1234 becomes "1234".
-            final String CELL = Integer.toString(cell);
-            final String LAC = Integer.toString(lacc);
 
             // The request type "sldr2" is fixed here. Only the section code differs between calls.
             return api.requestData(memberId, regID, "sldr2", "", "", requestParam, "",
-                            CELL, LAC, MCC, MNC);
+                            Integer.toString(cell), Integer.toString(lac), MCC, MNC);
         }
     }
 
@@ -236,9 +234,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // The binding is kept until onDestroyView clears it. Every view lookup in this class goes through it.
         binding = FragmentHomeBinding.inflate(inflater, container, false);
-        View root = binding.getRoot();
 
-        return root;
+        return binding.getRoot();
     }
 
     @Override
@@ -263,7 +260,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Returns true only when the device is not flagged low-RAM and its memory class is at least
      * 128 MB.
      */
-    boolean E2() {
+    boolean isHighMemoryDevice() {
         ActivityManager man = (ActivityManager) requireActivity().getSystemService(Context.ACTIVITY_SERVICE);
         boolean onLowMemoryDevice = man.isLowRamDevice() || man.getMemoryClass() < 128;
         return !onLowMemoryDevice;
@@ -287,7 +284,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // Placeholders are replaced as literal text. "[saldoewallet]" ends with its bracket,
             // so it never matches inside "[saldoewallet2]", and the order of these replace calls
             // does not matter.
-            String bstore = homeData.getInfoTemplate().replace("[idmember]", homeData.getUserId())
+            String infoText = homeData.getInfoTemplate().replace("[idmember]", homeData.getUserId())
                     .replace("[saldo]", homeData.getSaldo())
                     .replace("[saldoewallet]", homeData.getSaldoEwallet1())
                     .replace("[saldoewallet2]", homeData.getSaldoEwallet2())
@@ -300,15 +297,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             // balanceText is assigned in bindHomeData. This branch relies on member data having
             // arrived first.
-            balanceText.setText(bstore);
+            balanceText.setText(infoText);
             balanceText.setSelected(true);
 
-            balanceText.setText(bstore);
+            balanceText.setText(infoText);
             balanceText.setSelected(true);
             if (!homeData.getHiddenMenus().isEmpty()) { filterTag = homeData.getHiddenMenus(); }
         }
 
-        homeData.getUserId().isEmpty();
 
         // Tiles whose code matches the pipe-delimited filter tag are hidden. All others are shown
         // again, so a changed tag can restore earlier hidden tiles.
@@ -318,7 +314,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 MenuItem2 item = (MenuItem2) menuItems.get(i);
                 // The tag is wrapped in '|' on both sides. For example, tag "A" is passed as
                 // "|A|".
-                if (ApiClient2.containsCode(item.getCode(), "|" + String.valueOf(filterTag) + "|")) {
+                if (ApiClient2.containsCode(item.getCode(), "|" + filterTag + "|")) {
                     item.getLayout().setVisibility(View.GONE);
                 } else {
                     item.getLayout().setVisibility(View.VISIBLE);
@@ -358,7 +354,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Orientation value 2 is landscape. Each side gets a quarter of the screen width, so the
         // menu spans the middle half. For example, width 2000 gives 500 px on each side and 1000
         // px for content.
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             int w = ApiClient2.getScreenWidth(requireActivity());
             int np = 0;
             if (setting.navBarVisible.equals("yes")) { np = (w / 4); } else { np = (w / 4); }
@@ -426,7 +422,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     getResources().getDimensionPixelSize(R.dimen.icon_size));
         }
 
-        PaymentViewModel cashoutViewModel =
+        PaymentViewModel paymentViewModel =
             new ViewModelProvider(requireActivity()).get(PaymentViewModel.class);
 
 
@@ -550,7 +546,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // Member data can arrive at any time after this point. bindHomeData ignores responses
         // without a member id.
-        dataViewModel.getMemberData().observe(getViewLifecycleOwner(), data -> bindHomeData(view, (ApiResponse) data));
+        dataViewModel.getMemberData().observe(getViewLifecycleOwner(), data -> bindHomeData(view, data));
         // Without a member id, neither the card section nor the banners are set up, and no scroll
         // loops start.
         if (!memberId.isEmpty()) {
@@ -639,11 +635,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // A non-empty menu code posted to the view model opens that menu. It is cleared first so
         // it fires only once.
-        homeViewModel.getMenuCode().observe(getViewLifecycleOwner(), s -> openNoticeService(route, (String) s));
+        homeViewModel.getMenuCode().observe(getViewLifecycleOwner(), s -> openRequestedMenu(route, s));
 
         // False pauses all scrolling. True resumes it. See setAutoScroll.
         homeViewModel.getAutoScroll().observe(getViewLifecycleOwner(), bool -> {
-            setAutoScroll((Boolean) bool);
+            setAutoScroll(bool);
         });
 
 
@@ -663,7 +659,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void loadHomeSection(String code, RecyclerView recyclerView, String jenisCard,
                                  Boolean autoScroll, int scrollDelay, int itemSize) {
         new ApiClient().execute(new RequestCallable(code),
-                result -> handleResponseOnUi(jenisCard, itemSize, autoScroll, recyclerView, scrollDelay, (JSONObject) result));
+                result -> handleResponseOnUi(jenisCard, itemSize, autoScroll, recyclerView, scrollDelay, result));
     }
 
     private void handleResponseOnUi(String jenisCard, int itemSize, Boolean autoScroll, RecyclerView recyclerView,
@@ -709,10 +705,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // Type "2" uses a plain horizontal list. Any other type uses the centre-zoom
                     // layout.
                     if (jenisCard.equals("2")) {
-                        adapter = new CardAdapter(requireActivity(), cards, 2131558626, itemSize, homeViewModel, autoScroll);
+                        adapter = new CardAdapter(requireActivity(), cards, R.layout.item_card_grid, itemSize, homeViewModel, autoScroll);
                         layoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
                     } else {
-                        adapter = new CardAdapter(requireActivity(), cards, 2131558627, itemSize, homeViewModel, autoScroll);
+                        adapter = new CardAdapter(requireActivity(), cards, R.layout.item_card_grid3, itemSize, homeViewModel, autoScroll);
                         layoutManager = new CenterZoomLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
                     }
                     if (recyclerView != null) {
@@ -753,7 +749,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 Linkify.addLinks(message, Linkify.WEB_URLS);
                 AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
                 // Confirming this dialog sends the member to MainActivity with the logout flag.
-                builder.setTitle(title).setMessage(message).setPositiveButton(2131952162, this::logoutToMain);
+                builder.setTitle(title).setMessage(message).setPositiveButton(R.string.relogin_pot, this::logoutToMain);
                 Dialog dialog = builder.create();
                 dialog.show();
                 View messageView = dialog.findViewById(android.R.id.message);
@@ -831,8 +827,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void openPlayStore(DialogInterface dialogInf, int ids) {
-        dialogInf.cancel();
+    private void openPlayStore(DialogInterface dialog, int which) {
+        dialog.cancel();
         final String appPackageName = requireActivity().getPackageName();
         try {
             // Tries the store app's market scheme first. If no app handles it, the web listing
@@ -843,24 +839,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void logoutToMain(DialogInterface dialogInf, int ids) {
-        dialogInf.cancel();
-        Intent MainMgmt = new Intent(requireActivity(), MainActivity.class);
+    private void logoutToMain(DialogInterface dialog, int which) {
+        dialog.cancel();
+        Intent intent = new Intent(requireActivity(), MainActivity.class);
         // MainActivity receives "logout" = true.
-        MainMgmt.putExtra("logout", true);
-        startActivity(MainMgmt);
+        intent.putExtra("logout", true);
+        startActivity(intent);
     }
 
-    private void openNoticeService(ProductMenuRouter r, String s) {
-        if ((s != null) && (!s.equals(""))) {
+    private void openRequestedMenu(ProductMenuRouter r, String menuCode) {
+        if ((menuCode != null) && (!menuCode.equals(""))) {
             // The request is cleared before routing so the observer does not reopen the same menu
             // when it fires again.
             homeViewModel.setMenuCode("");
-            r.openMenuByCode(s);
+            r.openMenuByCode(menuCode);
         }
     }
 
-    private void resetLoadFlag() {
+    private void resumeAutoScroll() {
         homeViewModel.setAutoScroll(Boolean.TRUE);
     }
 
@@ -868,9 +864,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * False pauses scrolling and schedules one re-enable after 3000 ms. Repeated false calls do
      * not extend that timer. True cancels any pending re-enable.
      */
-    private void setAutoScroll(Boolean b) {
+    private void setAutoScroll(Boolean enabled) {
 
-        if (b) {
+        if (enabled) {
             autoScrollEnabled = true;
             if (autoScrollHandler != null) {
                 autoScrollHandler.removeCallbacksAndMessages(null);
@@ -882,7 +878,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 autoScrollHandler = new Handler(Looper.getMainLooper());
                 // Re-enabling goes through the view model, so the observer calls
                 // setAutoScroll(true).
-                autoScrollHandler.postDelayed(() -> resetLoadFlag(), 3000);
+                autoScrollHandler.postDelayed(() -> resumeAutoScroll(), 3000);
             }
         }
     }
@@ -1002,7 +998,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (!menuItems.isEmpty()) {
                     for (int i = 0; i < menuItems.size(); i++) {
                         MenuItem2 item = (MenuItem2) menuItems.get(i);
-                        if (ApiClient2.containsCode(item.getCode(), "|" + String.valueOf(filterTag) + "|")) {
+                        if (ApiClient2.containsCode(item.getCode(), "|" + filterTag + "|")) {
                             item.getLayout().setVisibility(View.GONE);
                         } else {
                             item.getLayout().setVisibility(View.VISIBLE);
@@ -1010,30 +1006,30 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             }
-            if (ApiClient2.containsCode("", "|" + String.valueOf(filterTag) + "|")) {
+            if (ApiClient2.containsCode("", "|" + filterTag + "|")) {
                 v.findViewById(R.id.sub_inquiry_pdam).setVisibility(View.GONE);
             } else {
                 v.findViewById(R.id.sub_inquiry_pdam).setVisibility(View.VISIBLE);
             }
 
-            if (ApiClient2.containsCode("", "|" + String.valueOf(filterTag) + "|")) {
+            if (ApiClient2.containsCode("", "|" + filterTag + "|")) {
                 v.findViewById(R.id.sub_inquiry_bpjs).setVisibility(View.GONE);
             } else {
                 v.findViewById(R.id.sub_inquiry_bpjs).setVisibility(View.VISIBLE);
             }
 
-            if (ApiClient2.containsCode("", "|" + String.valueOf(filterTag) + "|")) {
+            if (ApiClient2.containsCode("", "|" + filterTag + "|")) {
                 v.findViewById(R.id.sub_inquiry_pln_pasca).setVisibility(View.GONE);
             } else {
                 v.findViewById(R.id.sub_inquiry_pln_pasca).setVisibility(View.VISIBLE);
             }
 
-            if (ApiClient2.containsCode("", "|" + String.valueOf(filterTag) + "|")) {
+            if (ApiClient2.containsCode("", "|" + filterTag + "|")) {
                 v.findViewById(R.id.sub_inquiry_pbb).setVisibility(View.GONE);
             } else {
                 v.findViewById(R.id.sub_inquiry_pbb).setVisibility(View.VISIBLE);
             }
-            if (ApiClient2.containsCode("", "|" + String.valueOf(filterTag) + "|")) {
+            if (ApiClient2.containsCode("", "|" + filterTag + "|")) {
                 v.findViewById(R.id.sub_inquiry_lainnya).setVisibility(View.GONE);
             } else {
                 v.findViewById(R.id.sub_inquiry_lainnya).setVisibility(View.VISIBLE);
@@ -1044,7 +1040,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             // The same literal placeholder replacement as in onResume, here using the incoming data.
             if (!a.getInfoTemplate().isEmpty()) {
-                String bstore = a.getInfoTemplate().replace("[idmember]", a.getUserId())
+                String infoText = a.getInfoTemplate().replace("[idmember]", a.getUserId())
                         .replace("[saldo]", a.getSaldo())
                         .replace("[saldoewallet]", a.getSaldoEwallet1())
                         .replace("[saldoewallet2]", a.getSaldoEwallet2())
@@ -1055,7 +1051,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         .replace("[poin]", a.getPoints())
                         .replace("[nama]", a.getName());
 
-                balanceText.setText(bstore);
+                balanceText.setText(infoText);
                 balanceText.setSelected(true);
                 if (!a.getHiddenMenus().isEmpty()) { filterTag = a.getHiddenMenus(); }
             }
@@ -1094,7 +1090,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // On low-memory devices, screenWidth itself is halved and items take half of that. For
         // example, 1080 becomes 540 with items of 270. On other devices, items are 540 and
         // screenWidth stays 1080.
-        if (E2()) { itemWidth = (screenWidth / 2); } else { screenWidth = screenWidth / 2; itemWidth = screenWidth / 2; }
+        if (isHighMemoryDevice()) { itemWidth = (screenWidth / 2); } else { screenWidth = screenWidth / 2; itemWidth = screenWidth / 2; }
         dataViewModel = new ViewModelProvider(requireActivity()).get(DataViewModel.class);
 
     }

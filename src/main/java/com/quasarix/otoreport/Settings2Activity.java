@@ -76,13 +76,13 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
   	String voiceName = "";
   	String featureFlag = "";
   	
-   	private ActivityResultLauncher<Intent> permissionLauncher;
+   	private ActivityResultLauncher<Intent> activityLauncher;
    	
   	@Override
     protected void onCreate(final Bundle savedInstanceState) {
       	// Edge-to-edge is enabled only on API 35 and up, before super.onCreate, so the window is
       	// set up before the content view is attached.
-      	if (Build.VERSION.SDK_INT >= 35) {
+      	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // Enable Edge-To-Edge support
             EdgeToEdge.enable(this);
         }
@@ -116,7 +116,7 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 		});
                             	  
         // Get holder View reference of your layout.
-        final LinearLayout root_view = (LinearLayout) findViewById(R.id.root_view);
+        final LinearLayout root_view = findViewById(R.id.root_view);
         if (root_view != null) {
             // Let the layout draw behind the system bars (edge-to-edge).
             WindowCompat.setDecorFitsSystemWindows(window, false);
@@ -127,26 +127,26 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
        // The engine initialises asynchronously and calls onInit on this activity when ready.
        tts = new TextToSpeech(this, this);  
                     	
-		LinearLayout feature_sb = (LinearLayout) findViewById(R.id.feature_sb);
-    	LinearLayout content_sb = (LinearLayout) findViewById(R.id.content_sb);
-    	LinearLayout box_sb = (LinearLayout) findViewById(R.id.box_sb);
+		LinearLayout feature_sb = findViewById(R.id.feature_sb);
+    	LinearLayout content_sb = findViewById(R.id.content_sb);
+    	LinearLayout box_sb = findViewById(R.id.box_sb);
                     	
-    	SwitchCompat SBAlert = (SwitchCompat) findViewById(R.id.sw_sbalert);
-	    SwitchCompat SBSound = (SwitchCompat) findViewById(R.id.sw_sbsound);
-       	TextView delete =  (TextView) findViewById(R.id.delete_opt);
-    	TextView box = (TextView) findViewById(R.id.extrakata);
+    	SwitchCompat SBAlert = findViewById(R.id.sw_sbalert);
+	    SwitchCompat SBSound = findViewById(R.id.sw_sbsound);
+       	TextView delete = findViewById(R.id.delete_opt);
+    	TextView box = findViewById(R.id.extrakata);
     	
-    	playButton = (Button) findViewById(R.id.testsound);
+    	playButton = findViewById(R.id.testsound);
 
-    	ImageView choosen = (ImageView) findViewById(R.id.choosename);
-        ImageView lists = (ImageView) findViewById(R.id.listvoice);
-        soundboxText = (TextView) findViewById(R.id.voicecontent);
+    	ImageView editWordButton = findViewById(R.id.choosename);
+        ImageView voiceListButton = findViewById(R.id.listvoice);
+        soundboxText = findViewById(R.id.voicecontent);
           
-        choosen.setOnClickListener(v -> {
+        editWordButton.setOnClickListener(v -> {
             onEditWordClick(box, v);
         });
 
-        lists.setOnClickListener(v -> {
+        voiceListButton.setOnClickListener(v -> {
             onVoiceListClick(v);
         });
 
@@ -181,7 +181,7 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 			
             // BLUETOOTH_CONNECT and BLUETOOTH_SCAN are runtime permissions only from API 31. Below
             // that, no request is made.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 	            int bluetoothPermission = ContextCompat.checkSelfPermission(Settings2Activity.this, android.Manifest.permission.BLUETOOTH_CONNECT);
             	int bluetoothScan = ContextCompat.checkSelfPermission(Settings2Activity.this, android.Manifest.permission.BLUETOOTH_SCAN);
 		  		
@@ -227,8 +227,7 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
         }
                       
         SBSound.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // box_sb is passed in the content_sb slot, so the toggle shows or hides the same box
-            // that onCreate controls.
+            // The toggle shows or hides box_sb, the same box that onCreate controls.
             onSoundboxToggled(box_sb, buttonView, isChecked);
         });
                        	
@@ -260,8 +259,8 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
         });
         
         // The result handler only reads the result data and does nothing else with it.
-        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),  result -> {   	
-        	runCallback(result);
+        this.activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),  result -> {   	
+        	handleActivityResult(result);
         });
    	}
 
@@ -271,11 +270,11 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
         
 		final Resources res = getResources();
          
-		final Configuration orientation = res.getConfiguration();
+		final Configuration config = res.getConfiguration();
  
 		// In landscape, the larger of the left and right insets pads both sides symmetrically, and
 		// the bottom gets no padding.
-		if (orientation.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+		if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			int val = Math.max(systemInsets.left, systemInsets.right);
                 
 			v.setPadding(val, 0, val, 0);
@@ -291,7 +290,7 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 		return WindowInsetsCompat.CONSUMED;
    	}	
    	       			
-   	private static void runCallback(final ActivityResult result) {
+   	private static void handleActivityResult(final ActivityResult result) {
 		result.getData();
 	}	
 
@@ -353,9 +352,9 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 		 
 		// inflate the custom popup layout
 		View inflatedView = getLayoutInflater().inflate(R.layout.dialogabout, null);
-		EditText wordInput = ((EditText)inflatedView.findViewById(R.id.dialogabout_content));
-		TextView titleText = (TextView) inflatedView.findViewById(R.id.dialogabout_version);
-		TextView annotation = (TextView) inflatedView.findViewById(R.id.dialogabout_id);
+		EditText wordInput = inflatedView.findViewById(R.id.dialogabout_content);
+		TextView titleText = inflatedView.findViewById(R.id.dialogabout_version);
+		TextView annotation = inflatedView.findViewById(R.id.dialogabout_id);
 		 
 		titleText.setText(getApplicationContext().getString(R.string.extra));
 		annotation.setVisibility(View.GONE);
@@ -363,13 +362,13 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 	    wordInput.setText(extraWord);
 		
 	    // setup cancel button
-		Button cancelButton = (Button) inflatedView.findViewById(R.id.dialogabout_cancelbutton);
+		Button cancelButton = inflatedView.findViewById(R.id.dialogabout_cancelbutton);
 		cancelButton.setOnClickListener(v -> {
 		   dismissDialog(dialog, v);
 		});
 		 
 		// setup save button
-		Button saveButton = (Button) inflatedView.findViewById(R.id.dialogabout_okbutton);
+		Button saveButton = inflatedView.findViewById(R.id.dialogabout_okbutton);
 		saveButton.setOnClickListener(v -> {
 		   saveExtraWord(wordInput, box, dialog, v);
 		});
@@ -394,7 +393,7 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 		 		 		 
 		voiceAdapter = new ArrayAdapter(this, R.layout.listofsb);
 				 				 
-		ListView listView = (ListView) voiceDialog.findViewById(R.id.listsb);
+		ListView listView = voiceDialog.findViewById(R.id.listsb);
 		listView.setAdapter(voiceAdapter);	
 				 		 
 		listView.setOnItemClickListener(itemClickListener);
@@ -423,10 +422,10 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 			}
 		}
 				 
-		TextView title = (TextView) voiceDialog.findViewById(R.id.title_sb);
+		TextView title = voiceDialog.findViewById(R.id.title_sb);
 		title.setText(R.string.list_voice);
 				 
-		TextView okBtn = (TextView) voiceDialog.findViewById(R.id.buttonCancel);
+		TextView okBtn = voiceDialog.findViewById(R.id.buttonCancel);
 				   
 		voiceDialog.setCancelable(true);
 	    voiceDialog.setCanceledOnTouchOutside(true);
@@ -523,13 +522,13 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 			1);
 	}
 
-    private void onSoundboxToggled(LinearLayout content_sb, CompoundButton buttonView, boolean isChecked) {
+    private void onSoundboxToggled(LinearLayout box_sb, CompoundButton buttonView, boolean isChecked) {
 		SharedPreferences.Editor editor = prefs.edit();
 		if (isChecked) {					
 			editor.putBoolean("fitursoundbox", true); 									
-	 		content_sb.setVisibility(View.VISIBLE);
+	 		box_sb.setVisibility(View.VISIBLE);
 
-	 		if (Build.VERSION.SDK_INT >= 31) {
+	 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 		  		int bluetoothPermission = ContextCompat.checkSelfPermission(Settings2Activity.this, android.Manifest.permission.BLUETOOTH_CONNECT);
 		  		int bluetoothScan = ContextCompat.checkSelfPermission(Settings2Activity.this, android.Manifest.permission.BLUETOOTH_SCAN);
 		  		  		
@@ -566,7 +565,7 @@ public class Settings2Activity extends AppCompatActivity implements TextToSpeech
 			}
 		} else {
 			editor.putBoolean("fitursoundbox", false); 									 				
-	 		content_sb.setVisibility(View.GONE);
+	 		box_sb.setVisibility(View.GONE);
 		}
 				
 		editor.commit();						 								
