@@ -41,6 +41,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -52,7 +53,6 @@ import com.quasarix.otoreport.library.ApiResponse;
 import com.quasarix.otoreport.library.CenterZoomLayoutManager;
 import com.quasarix.otoreport.library.CryptoHelper;
 import com.quasarix.otoreport.library.MenuItem2;
-import com.quasarix.otoreport.library.RecyclerSnapHelper;
 import com.quasarix.otoreport.library.ScaledDrawable;
 import com.quasarix.otoreport.library.ApiClient;
 import com.quasarix.otoreport.library.setting;
@@ -635,7 +635,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // A non-empty menu code posted to the view model opens that menu. It is cleared first so
         // it fires only once.
-        homeViewModel.getMenuCode().observe(getViewLifecycleOwner(), s -> openRequestedMenu(route, s));
+        homeViewModel.getMenuCode().observe(getViewLifecycleOwner(), s -> openPostedMenu(route, s));
 
         // False pauses all scrolling. True resumes it. See setAutoScroll.
         homeViewModel.getAutoScroll().observe(getViewLifecycleOwner(), bool -> {
@@ -715,7 +715,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setAdapter(adapter);
                         // The snap helper makes each scroll settle on a whole card.
-                        new RecyclerSnapHelper().attachToRecyclerView(recyclerView);
+                        new LinearSnapHelper().attachToRecyclerView(recyclerView);
                         CardAdapter cardAdapter = adapter;
                         // One nudge to the next card after 500 ms, whether or not auto-scroll is
                         // on.
@@ -847,7 +847,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         startActivity(intent);
     }
 
-    private void openRequestedMenu(ProductMenuRouter r, String menuCode) {
+    private void openPostedMenu(ProductMenuRouter r, String menuCode) {
         if ((menuCode != null) && (!menuCode.equals(""))) {
             // The request is cleared before routing so the observer does not reopen the same menu
             // when it fires again.
