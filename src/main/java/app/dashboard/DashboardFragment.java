@@ -95,7 +95,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     int screenWidth;
     int itemWidth;
     setting settings;
-    ProductMenuRouter menuAdapter;
+    ProductMenuRouter menuRouter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -223,7 +223,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         autoScrollActive = true;
         dashboardViewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
         mainHandler = new Handler(Looper.getMainLooper());
-        menuAdapter = new ProductMenuRouter(requireActivity(), currentAccount);
+        menuRouter = new ProductMenuRouter(requireActivity(), currentAccount);
         contentLayout = binding.contentLayout;
         // The density is truncated to int, so 2.75 becomes 2, and the 30 * density bottom padding
         // is 60 px rather than 82.
@@ -953,152 +953,152 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     private void openService29171(View v) {
-        menuAdapter.openMenuByCode("29171");
+        menuRouter.openMenuByCode("29171");
 
     }
 
     private void openService104387(View v) {
-        menuAdapter.openMenuByCode("104387");
+        menuRouter.openMenuByCode("104387");
     }
 
     private void openService159423(View v) {
-        menuAdapter.openMenuByCode("159423");
+        menuRouter.openMenuByCode("159423");
     }
 
     private void openService159424(View v) {
-        menuAdapter.openMenuByCode("159424");
+        menuRouter.openMenuByCode("159424");
     }
 
     private void openService260896(View v) {
-        menuAdapter.openMenuByCode("260896");
+        menuRouter.openMenuByCode("260896");
     }
 
     private void openService421009(View v) {
-        menuAdapter.openMenuByCode("421009");
+        menuRouter.openMenuByCode("421009");
     }
 
     private void openService451489(View v) {
-        menuAdapter.openMenuByCode("451489");
+        menuRouter.openMenuByCode("451489");
     }
 
     private void openService495432(View v) {
-        menuAdapter.openMenuByCode("495432");
+        menuRouter.openMenuByCode("495432");
     }
 
     private void openService451488(View v) {
-        menuAdapter.openMenuByCode("451488");
+        menuRouter.openMenuByCode("451488");
     }
 
     private void openService163915(View v) {
-        menuAdapter.openMenuByCode("163915");
+        menuRouter.openMenuByCode("163915");
     }
 
     private void openService25932(View v) {
-        menuAdapter.openMenuByCode("25932");
+        menuRouter.openMenuByCode("25932");
     }
 
     private void openService29169(View v) {
-        menuAdapter.openMenuByCode("29169");
+        menuRouter.openMenuByCode("29169");
     }
 
     private void openService25933(View v) {
-        menuAdapter.openMenuByCode("25933");
+        menuRouter.openMenuByCode("25933");
     }
 
     private void openService25934(View v) {
-        menuAdapter.openMenuByCode("25934");
+        menuRouter.openMenuByCode("25934");
     }
 
     private void openService26167(View v) {
-        menuAdapter.openMenuByCode("26167");
+        menuRouter.openMenuByCode("26167");
     }
 
     private void openService159355(View v) {
-        menuAdapter.openMenuByCode("159355");
+        menuRouter.openMenuByCode("159355");
     }
 
     private void openService25936(View v) {
-        menuAdapter.openMenuByCode("25936");
+        menuRouter.openMenuByCode("25936");
     }
 
     private void openService355599(View v) {
-        menuAdapter.openMenuByCode("355599");
+        menuRouter.openMenuByCode("355599");
     }
 
     private void openService163914(View v) {
-        menuAdapter.openMenuByCode("163914");
+        menuRouter.openMenuByCode("163914");
     }
 
     private void openService463194(View v) {
-        menuAdapter.openMenuByCode("463194");
+        menuRouter.openMenuByCode("463194");
     }
 
     private void openService495784(View v) {
-        menuAdapter.openMenuByCode("495784");
+        menuRouter.openMenuByCode("495784");
     }
 
     private void openService455223(View v) {
-        menuAdapter.openMenuByCode("455223");
+        menuRouter.openMenuByCode("455223");
     }
 
     private void openService451486(View v) {
-        menuAdapter.openMenuByCode("451486");
+        menuRouter.openMenuByCode("451486");
     }
 
     private void openService455230(View v) {
-        menuAdapter.openMenuByCode("455230");
+        menuRouter.openMenuByCode("455230");
     }
 
     private void openService455231(View v) {
-        menuAdapter.openMenuByCode("455231");
+        menuRouter.openMenuByCode("455231");
     }
 
     private void openService455232(View v) {
-        menuAdapter.openMenuByCode("455232");
+        menuRouter.openMenuByCode("455232");
     }
 
     private void openService455233(View v) {
-        menuAdapter.openMenuByCode("455233");
+        menuRouter.openMenuByCode("455233");
     }
 
     private void openService455234(View v) {
-        menuAdapter.openMenuByCode("455234");
+        menuRouter.openMenuByCode("455234");
     }
 
     private void openService455235(View v) {
-        menuAdapter.openMenuByCode("455235");
+        menuRouter.openMenuByCode("455235");
     }
 
     private void openService455236(View v) {
-        menuAdapter.openMenuByCode("455236");
+        menuRouter.openMenuByCode("455236");
     }
 
     private void openService455237(View v) {
-        menuAdapter.openMenuByCode("455237");
+        menuRouter.openMenuByCode("455237");
     }
 
     private void openService472183(View v) {
-        menuAdapter.openMenuByCode("472183");
+        menuRouter.openMenuByCode("472183");
     }
 
     private void openService25935(View v) {
-        menuAdapter.openMenuByCode("25935");
+        menuRouter.openMenuByCode("25935");
     }
 
     private void openService451485(View v) {
-        menuAdapter.openMenuByCode("451485");
+        menuRouter.openMenuByCode("451485");
     }
 
     private void openService25937(View v) {
-        menuAdapter.openMenuByCode("25937");
+        menuRouter.openMenuByCode("25937");
     }
 
     private void openService25938(View v) {
-        menuAdapter.openMenuByCode("25938");
+        menuRouter.openMenuByCode("25938");
     }
 
     private void openService25939(View v) {
-        menuAdapter.openMenuByCode("25939");
+        menuRouter.openMenuByCode("25939");
     }
 
     /**
@@ -1149,7 +1149,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         }
 
         dashboardViewModel.setMenuCode("");
-        menuAdapter.openMenuByCode(code);
+        menuRouter.openMenuByCode(code);
     }
 
     /**

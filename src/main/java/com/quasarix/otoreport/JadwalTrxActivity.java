@@ -198,7 +198,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
     Calendar calendar = Calendar.getInstance();
     private DatePickerDialog.OnDateSetListener dateSetListener;
     private BottomSheetBehavior bottomSheet;
-    ProductMenuRouter tracker;
+    ProductMenuRouter menuRouter;
     /**
      * True only after the bottom sheet last reported STATE_EXPANDED. The back callback and
      * onContentTouched check it to hide the sheet before doing anything else.
@@ -253,13 +253,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
             this.onSessionLoaded(intent, response);
         });
 
-        // tracker receives the ApiResponse object that session holds at this moment.
+        // menuRouter receives the ApiResponse object that session holds at this moment.
         // onSessionLoaded later points session at another object, which does not change the
         // reference already passed here.
-        tracker = new ProductMenuRouter(this, session, "1");
+        menuRouter = new ProductMenuRouter(this, session, "1");
 
         // Every tile below follows one pattern. Glide loads its drawable at 144 by 144, a click
-        // handler passes a fixed code to tracker.openMenuByCode, and a MenuItem2 pairs the same
+        // handler passes a fixed code to menuRouter.openMenuByCode, and a MenuItem2 pairs the same
         // code with the layout so onSessionLoaded can set its visibility.
 
         Glide.with(this).load(R.drawable.distribute2).override(144, 144).into((ImageView) findViewById(R.id.gambar_p45));
@@ -2600,123 +2600,123 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
 
     /**
      * Each tile handler passes the code its tile was registered with in onCreate to
-     * tracker.openMenuByCode. A code changed in only one of the two places would make the hide
+     * menuRouter.openMenuByCode. A code changed in only one of the two places would make the hide
      * loop and the click target disagree.
      */
     private void onTile451486Clicked(View view) {
-        tracker.openMenuByCode("451486");
+        menuRouter.openMenuByCode("451486");
     }
 
     private void onTile451485Clicked(View view) {
-        tracker.openMenuByCode("451485");
+        menuRouter.openMenuByCode("451485");
     }
 
     private void onTile451489Clicked(View view) {
-        tracker.openMenuByCode("451489");
+        menuRouter.openMenuByCode("451489");
     }
 
     private void onTile495432Clicked(View view) {
-        tracker.openMenuByCode("495432");
+        menuRouter.openMenuByCode("495432");
     }
 
     private void onTile451488Clicked(View view) {
-        tracker.openMenuByCode("451488");
+        menuRouter.openMenuByCode("451488");
     }
 
     private void onTile163915Clicked(View view) {
-        tracker.openMenuByCode("163915");
+        menuRouter.openMenuByCode("163915");
     }
 
     private void onTile25932Clicked(View view) {
-        tracker.openMenuByCode("25932");
+        menuRouter.openMenuByCode("25932");
     }
 
     private void onTile29169Clicked(View view) {
-        tracker.openMenuByCode("29169");
+        menuRouter.openMenuByCode("29169");
     }
 
     private void onTile25933Clicked(View view) {
-        tracker.openMenuByCode("25933");
+        menuRouter.openMenuByCode("25933");
     }
 
     private void onTile25934Clicked(View view) {
-        tracker.openMenuByCode("25934");
+        menuRouter.openMenuByCode("25934");
     }
 
     private void onTile26167Clicked(View view) {
-        tracker.openMenuByCode("26167");
+        menuRouter.openMenuByCode("26167");
     }
 
     private void onTile159355Clicked(View view) {
-        tracker.openMenuByCode("159355");
+        menuRouter.openMenuByCode("159355");
     }
 
     private void onTile25936Clicked(View view) {
-        tracker.openMenuByCode("25936");
+        menuRouter.openMenuByCode("25936");
     }
 
     private void onTile355599Clicked(View view) {
-        tracker.openMenuByCode("355599");
+        menuRouter.openMenuByCode("355599");
     }
 
     private void onTile163914Clicked(View view) {
-        tracker.openMenuByCode("163914");
+        menuRouter.openMenuByCode("163914");
     }
 
     private void onTile463194Clicked(View view) {
-        tracker.openMenuByCode("463194");
+        menuRouter.openMenuByCode("463194");
     }
 
     private void onTile495784Clicked(View view) {
-        tracker.openMenuByCode("495784");
+        menuRouter.openMenuByCode("495784");
     }
 
     private void onTile455223Clicked(View view) {
-        tracker.openMenuByCode("455223");
+        menuRouter.openMenuByCode("455223");
     }
 
     private void onTile455230Clicked(View view) {
-        tracker.openMenuByCode("455230");
+        menuRouter.openMenuByCode("455230");
     }
 
     private void onTile455231Clicked(View view) {
-        tracker.openMenuByCode("455231");
+        menuRouter.openMenuByCode("455231");
     }
 
     private void onTile455232Clicked(View view) {
-        tracker.openMenuByCode("455232");
+        menuRouter.openMenuByCode("455232");
     }
 
     private void onTile455233Clicked(View view) {
-        tracker.openMenuByCode("455233");
+        menuRouter.openMenuByCode("455233");
     }
 
     private void onTile455234Clicked(View view) {
-        tracker.openMenuByCode("455234");
+        menuRouter.openMenuByCode("455234");
     }
 
     private void onTile455235Clicked(View view) {
-        tracker.openMenuByCode("455235");
+        menuRouter.openMenuByCode("455235");
     }
 
     private void onTile455236Clicked(View view) {
-        tracker.openMenuByCode("455236");
+        menuRouter.openMenuByCode("455236");
     }
 
     private void onTile455237Clicked(View view) {
-        tracker.openMenuByCode("455237");
+        menuRouter.openMenuByCode("455237");
     }
 
     private void onTile25935Clicked(View view) {
-        tracker.openMenuByCode("25935");
+        menuRouter.openMenuByCode("25935");
     }
 
     private void onTile25937Clicked(View view) {
-        tracker.openMenuByCode("25937");
+        menuRouter.openMenuByCode("25937");
     }
 
     private void onTile25938Clicked(View view) {
-        tracker.openMenuByCode("25938");
+        menuRouter.openMenuByCode("25938");
     }
 
     /**
@@ -2724,35 +2724,35 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
      * decided by the loop in onSessionLoaded.
      */
     private void onTile25939Clicked(View view) {
-        tracker.openMenuByCode("25939");
+        menuRouter.openMenuByCode("25939");
     }
 
     private void onTile29171Clicked(View view) {
-        tracker.openMenuByCode("29171");
+        menuRouter.openMenuByCode("29171");
     }
 
     private void onTile104387Clicked(View view) {
-        tracker.openMenuByCode("104387");
+        menuRouter.openMenuByCode("104387");
     }
 
     private void onTile159423Clicked(View view) {
-        tracker.openMenuByCode("159423");
+        menuRouter.openMenuByCode("159423");
     }
 
     private void onTile159424Clicked(View view) {
-        tracker.openMenuByCode("159424");
+        menuRouter.openMenuByCode("159424");
     }
 
     private void onTile260896Clicked(View view) {
-        tracker.openMenuByCode("260896");
+        menuRouter.openMenuByCode("260896");
     }
 
     private void onTile332878Clicked(View view) {
-        tracker.openMenuByCode("332878");
+        menuRouter.openMenuByCode("332878");
     }
 
     private void onTile332880Clicked(View view) {
-        tracker.openMenuByCode("332880");
+        menuRouter.openMenuByCode("332880");
     }
 
     /**
@@ -2760,6 +2760,6 @@ public class JadwalTrxActivity extends AppCompatActivity implements TrxCallback,
      * layout.
      */
     private void onTile332882Clicked(View view) {
-        tracker.openMenuByCode("332882");
+        menuRouter.openMenuByCode("332882");
     }
 }
